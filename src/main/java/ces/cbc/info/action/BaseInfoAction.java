@@ -1,0 +1,7 @@
+package ces.cbc.info.action;
+
+/**
+ * Declares no fields or methods; it holds nothing yet.
+ */
+public class BaseInfoAction {
+}

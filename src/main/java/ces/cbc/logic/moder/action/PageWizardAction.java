@@ -1,0 +1,4 @@
+package ces.cbc.logic.moder.action;
+
+public class PageWizardAction extends BaseAction {
+}

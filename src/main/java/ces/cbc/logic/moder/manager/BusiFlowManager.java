@@ -1,0 +1,205 @@
+package ces.cbc.logic.moder.manager;
+
+import ces.cbc.logic.moder.model.ProjectModel;
+import ces.workflow.util.Globals;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
+import org.jdom.output.XMLOutputter;
+
+/**
+ * Keeps projects keyed by name in insertion order and mirrors them to Project_config.xml under the
+ * CES home. PageWizardManager and ProjectManager use the same file.
+ */
+public class BusiFlowManager {
+
+    public static final String DEFAULT_XML_NAME = "/Project_config.xml";
+    public static final String WORK_FLOW = "work-flow";
+
+    private static BusiFlowManager instance;
+    private Map projectModels = new LinkedHashMap();
+    private String confFileName;
+
+    private BusiFlowManager() {
+
+    }
+
+    /**
+     * Every call builds a fresh instance and rereads the file. The static field holds only the
+     * latest instance, and earlier instances keep their own maps.
+     */
+    public static BusiFlowManager getInstance() {
+        instance = new BusiFlowManager();
+        instance.init();
+        return instance;
+    }
+
+    /**
+     * A missing config file leaves the map empty. Read or parse failures surface as
+     * RuntimeException.
+     */
+    private void init() {
+        SAXBuilder builder = new SAXBuilder();
+        // do not resolve external entities
+        builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        Document document = null;
+        FileInputStream fis = null;
+        try {
+            // A new instance always has a null confFileName, so the default path is always used
+            // here.
+            if (confFileName == null) {
+                this.confFileName = Globals.getCesHome() + DEFAULT_XML_NAME;
+            }
+            File projectStoreFile = new File(confFileName);
+            if(projectStoreFile.exists()==false)
+                return;
+            fis = new FileInputStream(confFileName);
+            document = builder.build(fis);
+            // Get the root element of xml
+            Element confElement = document.getRootElement();
+            // Load the projects registered in the config
+            initElement(confElement);
+       } catch (Exception e) {
+    	   // use runtimeException instead.
+            throw new RuntimeException(e.getMessage(), e);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ioe) {
+                    throw new RuntimeException(ioe.getMessage(), ioe);
+                }
+            }
+        }
+    }
+
+    /**
+     * Without a project-models child the map is left unchanged. A repeated project name replaces
+     * the earlier model but keeps its first position in iteration order.
+     */
+    public void initElement(Element confElement) {
+        Element projectElement = confElement.getChild("project-models");
+        if(projectElement!=null){
+            List projectList = projectElement.getChildren();
+            for (int i = 0; i < projectList.size(); i++) {
+                Element proElement =(Element) projectList.get(i);
+                ProjectModel project = new ProjectModel();
+                project.initElement(proElement);
+                projectModels.put(project.getProjectName(), project);
+            }
+        }else{
+            return;
+        }
+    }
+
+    /**
+     * Rewrites the whole file from memory. With no projects it writes a bare work-flow root.
+     */
+    public void save() throws IOException {
+        Document proDoc = new Document();
+        Element rootElement = new Element(WORK_FLOW);
+        proDoc.setRootElement(rootElement);
+        if (projectModels.size() > 0) {
+            Element proElement = new Element("project-models");
+            rootElement.getChildren().add(proElement);
+            Iterator projectIterator = projectModels.values().iterator();
+            while (projectIterator.hasNext()) {
+                ProjectModel projectModel = (ProjectModel) projectIterator.next();
+                projectModel.addElement(proElement);
+            }
+        }
+        String confFileName = this.confFileName;
+        if (confFileName == null) {
+            confFileName = Globals.getCesHome() + DEFAULT_XML_NAME;
+        }
+        XMLOutputter xml = new XMLOutputter();
+        xml.setNewlines(true);
+        FileOutputStream fos = new FileOutputStream(confFileName);
+        xml.output(proDoc, fos);
+        fos.flush();
+        fos.close();
+    }
+
+    /**
+     * @param project
+     * @return boolean
+     */
+    public boolean addProject(ProjectModel project) {
+        // put replaces any project with the same name. The map changes before saving, so when save
+        // fails the change stays in memory and false is returned.
+        boolean flag;
+        try {
+            projectModels.put(project.getProjectName(), project);
+            save();
+            flag = true;
+        } catch (Exception e) {
+            flag = false;
+            System.out.println(e);
+        }
+        return flag;
+    }
+
+    /**
+     * @param project
+     * @return boolean
+     */
+    public boolean updateProject(ProjectModel project) {
+        // Behaves exactly like addProject. A name not yet present is added, not rejected.
+        boolean flag;
+        try {
+            projectModels.put(project.getProjectName(), project);
+            save();
+            flag = true;
+        } catch (Exception e) {
+            flag = false;
+            System.out.println(e);
+        }
+        return flag;
+    }
+
+    /**
+     * @return Iterator
+     */
+    public Iterator getProjectIterator() {
+        return projectModels.values().iterator();
+    }
+
+    /**
+     * @param project
+     * @return boolean
+     */
+    public boolean removeProject(ProjectModel project) {
+        // An unknown name leaves the map as it is but still rewrites the file.
+        boolean flag;
+        try {
+            projectModels.remove(project.getProjectName());// remove the project from the models
+            save();
+            flag = true;
+        } catch (Exception e) {
+            flag = false;
+            System.out.println(e);
+        }
+        return flag;
+    }
+
+    /**
+     * @param projectName
+     * @return ProjectModel
+     */
+    public ProjectModel getProject(String projectName) {
+        // Null when no project has this name.
+        ProjectModel project = (ProjectModel) projectModels.get(projectName);
+        return project;
+    }
+}

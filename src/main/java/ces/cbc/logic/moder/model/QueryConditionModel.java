@@ -1,0 +1,10 @@
+package ces.cbc.logic.moder.model;
+
+/**
+ * 
+* <b>Title:</b> QueryConditionModel.java <br/>
+ */
+
+public class QueryConditionModel {
+
+}

@@ -1,0 +1,7 @@
+package ces.workflow.core.inovke;
+
+/**
+ * 节点调用中的异常.
+ */
+public class InvokeException {
+}

@@ -1,0 +1,6 @@
+package ces.workflow.web;
+
+public interface WorkListHandler
+{
+	
+}
