@@ -81,15 +81,15 @@ public class BusiObjModelAction
         BusiObjModel objModel = busiObjForm.getBusiObjModel();
 
         BusiObjManager busiObjManager = new BusiObjManager();
-        // ProjectManager is a shared instance, but a new BusiObjManager is built for each call.
         ProjectManager projectManager = ProjectManager.getInstance();
         ProjectModel parentProjectModel = projectManager.getProject(parentProj);
         BusiModuleModel parentModuleModel = parentProjectModel.getBusiModuleModel(parentModule);
 
-        // The object is attached to the in-memory module first and then persisted through the
-        // manager.
-        parentModuleModel.addBusiObjModel(objModel);
+        // The object file is written first; then the module lists the object in Project_config.xml.
         busiObjManager.addBusiObjModel(objModel);
+        parentModuleModel.addBusiObjModel(objModel);
+        parentProjectModel.updateBusiModule(parentModuleModel);
+        projectManager.updateProject(parentProjectModel);
 
         // A null forward tells Struts to neither forward nor redirect after this method.
         return null;

@@ -440,9 +440,8 @@ public class ProjectAction extends BaseAction
 		
 		ProjectForm projectForm = (ProjectForm) form;
 		projectForm.setBusiModule(storedBusiModuleModel);
-		// The project name is handed to the page as "parentProject", but the save action reads the
-		// parameter "parentProj".
-		request.setAttribute("parentProject", parentProjName);
+		// The page posts these back as the parameters parentProj and parentModule.
+		request.setAttribute("parentProj", parentProjName);
 		request.setAttribute("parentModule", parentModuleName);
 		
 		return mapping.findForward("ModifyModuleUnderModule");

@@ -96,9 +96,9 @@ public class BusiObjModel
 		}
 		
 		//加载页面向导模板信息
-		Element pageWizardElement = confElement.getChild(PageWizardModel.PAGE_WIZARDS);
+		Element pageWizardElement = confElement.getChild(PageWizardModel.PAGE_WIZARD_MODELS);
 		if (pageWizardElement  != null){
-			List pageWizardList = pageWizardElement.getChildren(PageWizardModel.PAGE_WIZARD);
+			List pageWizardList = pageWizardElement.getChildren(PageWizardModel.PAGE_WIZARD_MODEL);
 			for (int i=0;i<pageWizardList.size();i++){
 				Element wizardElement = (Element)pageWizardList.get(i);
 				PageWizardModel pageWizardModel = new PageWizardModel();
@@ -168,7 +168,7 @@ public class BusiObjModel
 		//更新页面向导模板
 		
 		if (pageWizards.size()>0){
-			Element pageWizardElement = new Element(PageWizardModel.PAGE_WIZARDS);
+			Element pageWizardElement = new Element(PageWizardModel.PAGE_WIZARD_MODELS);
 			objElement.getChildren().add(pageWizardElement);
 			Iterator pageWizardIterator = pageWizards.values().iterator();
 			while (pageWizardIterator.hasNext()){
