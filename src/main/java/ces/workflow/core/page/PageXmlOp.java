@@ -435,9 +435,9 @@ public class PageXmlOp {
 
 		Module module1 = new Module("dddd", "dddd");
 		PageModel pageM = new PageModel("新增", "new", "/user/add.jsp");
-		PageModelPara para1 = new PageModelPara("username", "", "IN", "id1",
+		PageModelPara para1 = new PageModelPara("id1", "", "IN", "username",
 				"STRING", "desc");
-		PageModelPara para2 = new PageModelPara("age", "2", "OUT", "id2",
+		PageModelPara para2 = new PageModelPara("id2", "2", "OUT", "age",
 				"INTEGER", null);
 
 		paraList.add(para1);

@@ -34,7 +34,7 @@ public class WorkitemListenerSupport
 		// For other action types methodname stays null. The lookup then fails, and the call ends
 		// in ListenerInvokeException naming null.
 		if (event.getAction() instanceof WorkitemAction) {
-			methodname = ( (WorkitemAction) event.getAction()).getMethod();
+			methodname = ( (WorkitemAction) event.getAction()).getMethodName();
 		}
 		Class[] ps = new Class[1];
 		ps[0] = IWFEvent.class;

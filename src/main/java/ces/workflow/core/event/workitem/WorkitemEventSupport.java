@@ -2,6 +2,7 @@ package ces.workflow.core.event.workitem;
 
 import ces.workflow.core.event.IEventListener;
 import ces.workflow.core.event.IWFEvent;
+import ces.workflow.core.event.actions.WorkitemAction;
 import ces.workflow.core.event.supports.PassiveEventSupport;
 
 public class WorkitemEventSupport extends PassiveEventSupport {
