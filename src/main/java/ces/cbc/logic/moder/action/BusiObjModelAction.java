@@ -204,9 +204,15 @@ public class BusiObjModelAction
         BusiObjModel busiObjModel = busiObjForm.getBusiObjModel();
 
         BusiObjManager busiObjManager = new BusiObjManager();
-        // Persists the form's model through the manager. The parent module model is not looked up
-        // here.
+        // The object file is rewritten; then the module lists the new title and kind in
+        // Project_config.xml.
         busiObjManager.updateBusiObjModel(busiObjModel);
+        ProjectManager projectManager = ProjectManager.getInstance();
+        ProjectModel parentProjectModel = projectManager.getProject(parentProj);
+        BusiModuleModel parentModuleModel = parentProjectModel.getBusiModuleModel(parentModule);
+        parentModuleModel.updateBusiObjModel(busiObjModel);
+        parentProjectModel.updateBusiModule(parentModuleModel);
+        projectManager.updateProject(parentProjectModel);
 
         return null;
     }
@@ -228,12 +234,19 @@ public class BusiObjModelAction
         throws Exception
     {
     	// 获得父结点的名称
+        String parentProj = request.getParameter("parentProj");
         String parentModule = request.getParameter("parentModule");
         // 获得被删除业务对象的名称
         String busiObjName = request.getParameter("busiObjName");
         BusiObjManager busiObjManager = new BusiObjManager();
-        // Deletion goes by object name alone, and the parent module is not consulted.
+        // The object file is deleted; then the module drops the object from Project_config.xml.
         busiObjManager.deleteBusiObjModel(busiObjName);
+        ProjectManager projectManager = ProjectManager.getInstance();
+        ProjectModel parentProjectModel = projectManager.getProject(parentProj);
+        BusiModuleModel parentModuleModel = parentProjectModel.getBusiModuleModel(parentModule);
+        parentModuleModel.deleteBusiObjModel(busiObjName);
+        parentProjectModel.updateBusiModule(parentModuleModel);
+        projectManager.updateProject(parentProjectModel);
         return null;
     }
 

@@ -464,9 +464,12 @@ public class ProjectAction extends BaseAction
 		ProjectModel parentProjectModel = projectManager.getProject(parentProjectName);
 		BusiModuleModel parentBusiModuleModel = parentProjectModel.getBusiModuleModel(parentModuleName);
 		
-		// Only the project is stored afterwards. The parent module is changed in place inside the
-		// stored project.
-		parentBusiModuleModel.updateBusiModule(busiModuleModel);
+		// Only title and business kind are copied onto the stored sub-module, so its own
+		// sub-modules and objects stay. The parent module is changed in place inside the stored
+		// project, and only the project is stored afterwards.
+		BusiModuleModel storedBusiModuleModel = parentBusiModuleModel.getBusiModuleModel(busiModuleModel.getModuleName());
+		storedBusiModuleModel.setModuleTitle(busiModuleModel.getModuleTitle());
+		storedBusiModuleModel.setBusiKind(busiModuleModel.getBusiKind());
 		projectManager.updateProject(parentProjectModel);			
 		return null;
 	}

@@ -34,4 +34,23 @@ public class BusiObjModelActionTest {
 		web.call("/busiObj.do", "method", "checkObjName", "parentProj", "P1", "parentModule", "M1", "newModule", "O1");
 		assertTrue(web.response.getContentAsString().contains("已经存在"));
 	}
+
+	@Test
+	public void editedAndDeletedObjectsShowInTheList() throws Exception {
+		ProjectActionTest.addProject(web, "P1");
+		ProjectActionTest.addModule(web, "P1", "M1");
+		web.call("/busiObj.do", "method", "add", "parentProj", "P1", "parentModule", "M1",
+				"busiObjModel.busiObjName", "O1", "busiObjModel.busiObjTitle", "Order");
+		web.call("/busiObj.do", "method", "add", "parentProj", "P1", "parentModule", "M1",
+				"busiObjModel.busiObjName", "O2", "busiObjModel.busiObjTitle", "Invoice");
+		web.call("/busiObj.do", "method", "modifyBase", "parentProj", "P1", "parentModule", "M1",
+				"busiObjModel.busiObjName", "O1", "busiObjModel.busiObjTitle", "Purchase order");
+		web.call("/busiObj.do", "method", "delete", "parentProj", "P1", "parentModule", "M1", "busiObjName", "O2");
+
+		List objects = (List) web.call("/busiObj.do", "method", "checkBusiObjDetail", "selectValue", "M1")
+				.getAttribute("busiObjList");
+		assertEquals(1, objects.size());
+		assertEquals("Purchase order", ((BusiObjModel) objects.get(0)).getBusiObjTitle());
+		assertTrue(!new File(web.home, "BusiObjXmlFolder/O2.xml").exists());
+	}
 }

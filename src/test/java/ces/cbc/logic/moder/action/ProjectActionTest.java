@@ -3,6 +3,8 @@ package ces.cbc.logic.moder.action;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.List;
 
@@ -10,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
+import ces.cbc.logic.moder.manager.ProjectManager;
 import ces.cbc.logic.moder.model.BusiModuleModel;
 import ces.cbc.logic.moder.model.ProjectModel;
 import ces.workflow.web.StrutsWeb;
@@ -92,5 +95,25 @@ public class ProjectActionTest {
 		assertTrue(web.response.getContentAsString().contains("已存在"));
 		web.call("/project.do", "method", "checkModuleUnder", "parent", "P1", "moduleName", "M1", "newModuleName", "M1");
 		assertTrue(web.response.getContentAsString().contains("可以使用"));
+	}
+
+	@Test
+	public void editedSubModuleKeepsItsOwnModulesAndObjects() throws Exception {
+		// only a hand-written file gives a sub-module modules and objects of its own
+		Files.write(new File(web.home, "Project_config.xml").toPath(), ("<work-flow><project-models>"
+				+ "<project-model project-name='P1'><busi-module-models><busi-module-model module-name='M1'>"
+				+ "<busi-module-models><busi-module-model module-name='M1a' module-title='Sub'>"
+				+ "<busi-module-models><busi-module-model module-name='M1a1'/></busi-module-models>"
+				+ "<busi-obj-models><busi-obj-model busi-obj-name='O1'/></busi-obj-models>"
+				+ "</busi-module-model></busi-module-models></busi-module-model></busi-module-models>"
+				+ "</project-model></project-models></work-flow>").getBytes("UTF-8"));
+		web.call("/project.do", "method", "modifyModuleUnderMOdule", "parentProj", "P1", "parentModule", "M1",
+				"busiModule.moduleName", "M1a", "busiModule.moduleTitle", "Renamed");
+
+		BusiModuleModel sub = ProjectManager.getInstance().getProject("P1").getBusiModuleModel("M1")
+				.getBusiModuleModel("M1a");
+		assertEquals("Renamed", sub.getModuleTitle());
+		assertTrue(sub.getBusiModuleModel("M1a1") != null);
+		assertTrue(sub.getBusiObjModel("O1") != null);
 	}
 }
