@@ -291,16 +291,16 @@ public class ModuleAction extends BaseAction {
 			root = new Module();
 			root = (Module) modules.get(0);
 		}
-		// Duplicates are only checked under a parent found below the root. When the parent is the
-		// root itself, no entry is compared.
-		if (root != null && !root.getName().equals(currentParentModuleName)) {
+		// Duplicates are checked among the children of the named parent, which may be the root
+		// itself.
+		if (root != null) {
 
 			List childModules = root.getChildModules();
 
 			if (childModules != null && childModules.size() > 0) {
 				WFModule currentParentModule = Coflow
 						.getPageXmlAccess().getMduleForList(
-								currentParentModuleName, childModules);
+								currentParentModuleName, modules);
 
 				if (currentParentModule != null) {
 					List childModules1 = currentParentModule
@@ -322,7 +322,9 @@ public class ModuleAction extends BaseAction {
 								response.getWriter().write(msg);
 								return null;
 							}
-							if (nameOld != null && !nameOld.equals(tmp.getTitle())
+							// An edit clashes only with another sibling that has the new name.
+							if (nameOld != null && !nameOld.equals(tmp.getName())
+									&& tmp.getName().equals(name)
 									&& !checkType.equals("add")) {
 								response
 										.setContentType("text/html;charset=utf-8");

@@ -244,11 +244,9 @@ public class PageModelAction extends BaseAction {
 			WFPageModel pageModel = pageXmlAccess.getPageModel(
 					currentModuleName, title);
 
-			String confDirPath = CesGlobals.getCesHome();
+			// The web-application root, wherever CES home is.
+			String confDirPath = CesGlobals.getAppRoot();
 			String fileStep = File.separator;
-			int lastIndex = confDirPath.indexOf("WEB-INF");
-			if (lastIndex > 0)
-				confDirPath = confDirPath.substring(0, lastIndex);
 			String url = "coral/devPlat/template/";
 			String draftFileUrl = confDirPath + fileStep + url
 					+ pageModel.getFullDraftPath();
@@ -379,7 +377,8 @@ public class PageModelAction extends BaseAction {
 		List parsedModules = Coflow.getPageXmlAccess().parserPageXml(null);
 		// 获得路径
 		String filePath = getInitFilePath(currentModuleName, parsedModules);
-		String path = getPath(request) +"/"+ filePath;
+		// filePath ("root/m1") has no trailing separator; file names go after one.
+		String path = getPath(request) +"/"+ filePath + "/";
 		if (pageType.equals("外挂")) {
 			if (files != null && files.length > 0) {
 				String filejspPath = path + page.getJspPath();
@@ -867,7 +866,8 @@ public class PageModelAction extends BaseAction {
         //取出模块名得出路径
         String  filePath = getInitFilePath(currentModuleName, modules);
         
-        String path = getPath(request) +"/"+filePath;
+        // filePath ("root/m1") has no trailing separator; file names go after one.
+        String path = getPath(request) +"/"+filePath + "/";
         
         if(files!=null && files.length>0){
 	         for(int i=0;i<files.length;i++){
@@ -905,7 +905,12 @@ public class PageModelAction extends BaseAction {
 		    
 		    sb.append("<response>");
 		   
-		    sb.append("<files>").append(files).append("</files>");
+		    // The names of the copied files, separated by ",".
+		    sb.append("<files>");
+		    for (int i = 0; files != null && i < files.length; i++) {
+		    	sb.append(i > 0 ? "," : "").append(new File(files[i]).getName());
+		    }
+		    sb.append("</files>");
 
 		    sb.append("</response>");
 		
@@ -914,7 +919,8 @@ public class PageModelAction extends BaseAction {
 		System.out.println(sb.toString());
 		out.close();       
         
-         return mapping.findForward(result);
+         // The answer is written, so no page follows.
+         return null;
     
     }
     /**
@@ -923,17 +929,9 @@ public class PageModelAction extends BaseAction {
 	 * @param request
 	 */
 	private String getPath(HttpServletRequest request) {
-		String appHome = CesGlobals.getCesHome().replace('\\',
+		// The web-application root (ces.approot), wherever CES home is.
+		String appHome = CesGlobals.getAppRoot().replace('\\',
 				'/');
-		// 去掉配置目录尾部的15个字符
-		int webinflen = 15;
-		if (appHome.charAt(appHome.length() - 1) == '/') {
-
-			appHome = appHome.substring(0, appHome.length() - (1 + webinflen));
-		} else {
-			appHome = appHome.substring(0, appHome.length() - (webinflen));
-		}
-
 		return appHome;
 	}
 	/**
