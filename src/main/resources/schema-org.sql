@@ -60,3 +60,16 @@ CREATE TABLE IF NOT EXISTS T_SYS_ROLE_RESOURCE (
 	RESOURCE_ID NUMBER(10) NOT NULL,
 	PRIMARY KEY (ROLE_ID, RESOURCE_ID)
 );
+
+-- Sample organisation for the sample definitions in CES home (flows/demo.xml): departments Sales (2) and
+-- HR (3) under the root, role Manager (10). MERGE keeps this repeatable.
+MERGE INTO T_ORG_DEPT (DEPT_ID, DEPT_NAME, PARENT_ID, SHOW_ORDER) KEY (DEPT_ID) VALUES
+	(-1, 'Head office', NULL, 0), (2, 'Sales', -1, 1), (3, 'HR', -1, 2);
+MERGE INTO T_ORG_USER (USER_ID, LOGIN_NAME, USER_NAME, EMAIL, USER_TYPE, SHOW_ORDER) KEY (USER_ID) VALUES
+	(100, 'ann', 'Ann', 'ann@example.com', NULL, 1), (101, 'bob', 'Bob', 'bob@example.com', NULL, 2),
+	(102, 'carol', 'Carol', 'carol@example.com', NULL, 3), (103, 'dave', 'Dave', 'dave@example.com', NULL, 4),
+	(104, 'eve', 'Eve', 'eve@example.com', NULL, 5);
+MERGE INTO T_ORG_ROLE (ROLE_ID, ROLE_NAME) KEY (ROLE_ID) VALUES (10, 'Manager');
+MERGE INTO T_ORG_USER_DEPT (USER_ID, DEPT_ID) KEY (USER_ID, DEPT_ID) VALUES
+	(100, 2), (101, 2), (102, 3), (103, 3), (104, -1);
+MERGE INTO T_ORG_USER_ROLE (USER_ID, ROLE_ID) KEY (USER_ID, ROLE_ID) VALUES (101, 10), (104, 10);

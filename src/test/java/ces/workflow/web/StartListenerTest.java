@@ -11,6 +11,9 @@ import org.junit.Test;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockServletContext;
 
+import ces.workflow.engine.Engine;
+import ces.workflow.wapi.Coflow;
+
 public class StartListenerTest {
 
 	private final String oldHome = System.getProperty("ces.home");
@@ -27,25 +30,28 @@ public class StartListenerTest {
 		else System.setProperty(key, value);
 	}
 
-	private static void start() {
+	/** Starts over the test harness's web-application root, whose CES home uses a test database. */
+	private static void start() throws Exception {
 		new StartListener().contextInitialized(new ServletContextEvent(
-				new MockServletContext("src/main/webapp", new FileSystemResourceLoader())));
+				new MockServletContext("file:" + Engine.root.getPath(), new FileSystemResourceLoader())));
 	}
 
 	@Test
-	public void defaultsToTheWebappsCesHome() {
+	public void defaultsToTheWebappsCesHomeAndStartsTheEngine() throws Exception {
+		File home = Engine.home();
 		System.clearProperty("ces.home");
 		System.clearProperty("ces.approot");
 		start();
-		File root = new File("src/main/webapp").getAbsoluteFile();
-		assertEquals(root.getPath(), System.getProperty("ces.approot"));
-		assertEquals(new File(root, "WEB-INF/ceshome").getPath(), System.getProperty("ces.home"));
+		assertEquals(Engine.root.getPath(), System.getProperty("ces.approot"));
+		assertEquals(home.getPath(), System.getProperty("ces.home"));
+		assertEquals("Leave request", Coflow.getDefineService().getProcess("demo", "leave").getName());
 	}
 
 	@Test
-	public void keepsAGivenCesHome() {
-		System.setProperty("ces.home", "/data/ces");
+	public void keepsAGivenCesHome() throws Exception {
+		String home = Engine.home().getPath();
+		System.setProperty("ces.home", home);
 		start();
-		assertEquals("/data/ces", System.getProperty("ces.home"));
+		assertEquals(home, System.getProperty("ces.home"));
 	}
 }

@@ -2831,8 +2831,8 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
                 }
                 else if(WFDefineConstant.PARTICIPANT_TYPE_ROLE.getValue().
                         equals(participant.getType())){
-                	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_DEPARTMENT_ID.getValue());
-                	if(roleId != null){
+                	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_ROLE_ID.getValue());
+                	if(roleId == null){
                 		throw new WFException("参与者角色ID没有获得！节点信息:"+activityRoute.getId());
                 	}
 
@@ -3115,8 +3115,8 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
                             }
                             else if(WFDefineConstant.PARTICIPANT_TYPE_ROLE.getValue().
                                     equals(participant.getType())){
-                            	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_DEPARTMENT_ID.getValue());
-                            	if(roleId != null){
+                            	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_ROLE_ID.getValue());
+                            	if(roleId == null){
                             		throw new WFException("参与者角色ID没有获得！节点信息:"+activityRoute.getId());
                             	}
 

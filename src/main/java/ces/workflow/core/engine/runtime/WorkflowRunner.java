@@ -1487,9 +1487,9 @@ public class WorkflowRunner {
 						if (WFDefineConstant.PARTICIPANT_TYPE_ROLE.getValue()
 								.equals(participant.getType())) {
 
-							String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_DEPARTMENT_ID
+							String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_ROLE_ID
 									.getValue());
-							if (roleId != null) {
+							if (roleId == null) {
 								throw new WFException("参与者角色ID没有获得！节点信息:"
 										+ activity.getId());
 							}

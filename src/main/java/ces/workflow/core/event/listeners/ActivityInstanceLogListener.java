@@ -37,9 +37,10 @@ public class ActivityInstanceLogListener implements ActivityInstanceEventListene
 			} catch (WFDefineException e) {
 				e.printStackTrace();
 			}
-			// The type is compared ignoring case, so "Start" and "START" are also skipped.
+			// The type is compared ignoring case, so "Start" and "START" are also skipped; an
+			// activity without a type is logged.
 			if (activity != null
-					&& activity.getType().equalsIgnoreCase("start"))
+					&& "start".equalsIgnoreCase(activity.getType()))
 				// 开始节点不记录动作日志
 				return;
 			activityId = activityInst.getActivityId();
