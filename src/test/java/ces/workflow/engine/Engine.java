@@ -6,10 +6,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.stream.Stream;
 
 import ces.workflow.util.WFTransaction;
+import ces.workflow.wapi.Coflow;
+import ces.workflow.wapi.WFFilter;
+import ces.workflow.wapi.WFQuery;
+import ces.workflow.wapi.Workitem;
 import ces.workflow.web.StartListener;
 
 /**
@@ -90,5 +97,40 @@ public class Engine {
 			t.rollback();
 			throw e;
 		}
+	}
+
+	/** The open (initialized or running) workitems of an activity in a process. */
+	public static List open(long processInstanceId, String activityId) throws Exception {
+		WFFilter filter = new WFFilter(new WFQuery(new WFQuery("m.PROCESS_INSTANCE_ID", 1, new Long(processInstanceId)),
+				8, new WFQuery("m.ACTIVITY_ID", 1, activityId)));
+		Workitem[] all = (Workitem[]) tx(() -> Coflow.getClientAPI("admin").listWorkitems(filter));
+		List open = new ArrayList();
+		for (int i = 0; i < all.length; i++) {
+			if (all[i].getStatus() == 11 || all[i].getStatus() == 12) open.add(all[i]);
+		}
+		return open;
+	}
+
+	/** The owners of the open workitems of an activity in a process, sorted. */
+	public static List owners(long processInstanceId, String activityId) throws Exception {
+		List open = open(processInstanceId, activityId);
+		List owners = new ArrayList();
+		for (int i = 0; i < open.size(); i++) {
+			owners.add(((Workitem) open.get(i)).getOwnerId());
+		}
+		Collections.sort(owners);
+		return owners;
+	}
+
+	/** Its owner checks the workitem out and completes it, one transaction per call. */
+	public static void complete(Workitem w) throws Exception {
+		tx(() -> {
+			Coflow.getClientAPI(w.getOwnerId()).checkoutWorkitem(w.getId());
+			return null;
+		});
+		tx(() -> {
+			Coflow.getClientAPI(w.getOwnerId()).completeWorkitem(w.getId());
+			return null;
+		});
 	}
 }

@@ -2548,10 +2548,11 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 		if(filter != null){
 			q.setProcessId(filter.getProcessId());
 			q.setPackageId(filter.getPackageId());
-			// With a unite table, its first name is joined and its columns are selected as s.*.
+			// With a unite table, its first name is joined on m.id=s.process_instance_id and its
+			// columns are selected as s.*.
 			if(filter.getUniteTableName() != null && filter.getUniteTableName().length > 0){
 				q.setExpress("SELECT distinct(m.id) ,m.*,s.* from t_wf_process_instance m,t_wf_workitem b,"+filter.getUniteTableName()[0]+" " +
-					" where (b.owner_id=? and b.process_instance_id=m.id " +
+					" where (b.owner_id=? and b.process_instance_id=m.id and m.id=s.process_instance_id " +
 					" and b.status != 13 ) " +
 					" and "+filter.getExpress());
 			}else{

@@ -40,11 +40,14 @@ public class ContextMap
     }
 
     /**
-     * This constructor does not seed the user-select and temp lists. The source map must already
-     * hold them, because the methods that read those lists expect them to be present.
+     * The source map must already hold the user-select and temp lists, because the methods that
+     * read those lists expect them to be present. They are copied, so what one engine call adds
+     * stays out of the caller's map (a client reuses its WFContext for every call).
      */
     public ContextMap(Map context) {
         super(context);
+        super.put(TUSERS, new ArrayList((List) context.get(TUSERS)));
+        super.put(TLIST, new ArrayList((List) context.get(TLIST)));
     }
 
     public void setParameterValue(String parameterId, Object value) {

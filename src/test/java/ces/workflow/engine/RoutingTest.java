@@ -1,0 +1,109 @@
+package ces.workflow.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ces.workflow.core.define.DefineManagerImpl;
+import ces.workflow.core.engine.runtime.WFAttribute;
+import ces.workflow.wapi.Coflow;
+import ces.workflow.wapi.Workitem;
+import ces.workflow.wapi.define.DefineXmlFile;
+import ces.workflow.wapi.status.WFStatus;
+
+/**
+ * E5: workitems checked out and completed, routed through the split (conditions on the relevant
+ * data "days") and the join to the finish; completeActivity.
+ */
+public class RoutingTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Engine.start();
+	}
+
+	/** Ann applies for that many days in a process of that package; returns its id. */
+	private static long apply(String packageId, int days) throws Exception {
+		long pid = ((Long) Engine.tx(() -> new Long(Coflow.getClientAPI("100")
+				.startProcessInstance(packageId, "leave", "leave")))).longValue();
+		Engine.tx(() -> {
+			Coflow.getClientAPI("100").refreshAttribute(pid, new WFAttribute("rddays", String.valueOf(days)));
+			return null;
+		});
+		Engine.complete((Workitem) Engine.open(pid, "a_apply").get(0));
+		return pid;
+	}
+
+	private static int status(long pid) throws Exception {
+		return ((Integer) Engine.tx(() -> new Integer(Coflow.getClientAPI("100").getProcessInstance(pid).getStatus())))
+				.intValue();
+	}
+
+	@Test
+	public void bothBranchesThenTheJoinThenTheFinish() throws Exception {
+		long pid = apply("demo", 5);
+		Engine.complete((Workitem) Engine.open(pid, "a_approve").get(0));
+		assertEquals("the join waits for HR", Collections.EMPTY_LIST, Engine.owners(pid, "a_close"));
+		Engine.complete((Workitem) Engine.open(pid, "a_hr").get(0));
+		assertEquals(Arrays.asList("100", "101"), Engine.owners(pid, "a_close"));
+		assertEquals(WFStatus.PROCESS_INSTANCE_RUNNING.getValue(), status(pid));
+		Engine.complete((Workitem) Engine.open(pid, "a_close").get(0));
+		assertEquals(WFStatus.PROCESS_INSTANCE_COMPLETED.getValue(), status(pid));
+	}
+
+	@Test
+	public void aFalseConditionLeavesItsBranchOutAndTheJoinGoesOn() throws Exception {
+		long pid = apply("demo", 2);
+		assertEquals(Collections.EMPTY_LIST, Engine.owners(pid, "a_hr"));
+		Engine.complete((Workitem) Engine.open(pid, "a_approve").get(0));
+		assertEquals(Arrays.asList("100", "101"), Engine.owners(pid, "a_close"));
+	}
+
+	/** The same package with BeanShell as its script language routes the same way. */
+	@Test
+	public void conditionsInBeanShell() throws Exception {
+		String xml = new String(Files.readAllBytes(new File(Engine.home(), "flows/demo.xml").toPath()),
+				StandardCharsets.UTF_8).replace("<Script type=\"javascript\"/>", "<Script type=\"java\"/>")
+				.replace("<Package id=\"demo\"", "<Package id=\"demo_bsh\"");
+		Files.write(new File(Engine.home(), "flows/demo_bsh.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
+		DefineXmlFile file = new DefineXmlFile();
+		file.setPackageId("demo_bsh");
+		file.setPackageVersion("1");
+		file.setPackageName("Leave request, BeanShell");
+		file.setStatus(DefineXmlFile.RUNNING);
+		file.setFileName("flows/demo_bsh.xml");
+		DefineManagerImpl manager = (DefineManagerImpl) Coflow.getDefineManager();
+		manager.addDefineXmlFile(file);
+		manager.regist(file);
+		assertEquals("java", Coflow.getDefineService().getPackage("demo_bsh").getScriptType());
+
+		long pid = apply("demo_bsh", 2);
+		assertEquals(Collections.EMPTY_LIST, Engine.owners(pid, "a_hr"));
+		assertEquals(Arrays.asList("101", "104"), Engine.owners(pid, "a_approve"));
+		pid = apply("demo_bsh", 5);
+		assertEquals(Arrays.asList("102", "103"), Engine.owners(pid, "a_hr"));
+	}
+
+	/** completeActivity cancels the activity's open workitems and routes on. */
+	@Test
+	public void completeActivity() throws Exception {
+		long pid = apply("demo", 2);
+		Workitem w = (Workitem) Engine.open(pid, "a_approve").get(0);
+		Engine.tx(() -> {
+			Coflow.getClientAPI("101").completeActivity(w.getActivityInstanceId());
+			return null;
+		});
+		assertTrue(Engine.open(pid, "a_approve").isEmpty());
+		assertEquals(WFStatus.ACTIVITY_INSTANCE_COMPLETED.getValue(), ((Integer) Engine.tx(() -> new Integer(
+				Coflow.getClientAPI("101").getActivityInstance(w.getActivityInstanceId()).getStatus()))).intValue());
+		assertEquals(Arrays.asList("100", "101"), Engine.owners(pid, "a_close"));
+	}
+}
