@@ -473,12 +473,7 @@ public class DefineXmlWriterImpl implements DefineXmlWriter{
 							List toolExtendedAttributes = tool.getExtendedAttributes();
 							for(int mjj = 0;mjj<toolExtendedAttributes.size();mjj++){
 								ces.workflow.core.define.zeus.ExtendedAttribute extendedAttributeSrc = new ExtendedAttributeImpl();
-								// Tool extended attributes are cast to the zeus ExtendedAttribute
-								// type, unlike every other list here, which is cast to the wapi
-								// type. Each element of tool.getExtendedAttributes() must
-								// therefore already be a zeus ExtendedAttribute, or this cast
-								// throws ClassCastException.
-								ces.workflow.core.define.zeus.ExtendedAttribute extendedAttribute = (ces.workflow.core.define.zeus.ExtendedAttribute)toolExtendedAttributes.get(mjj);
+								ExtendedAttribute extendedAttribute = (ExtendedAttribute)toolExtendedAttributes.get(mjj);
 								if(extendedAttribute.getName()!=null)
 									extendedAttributeSrc.setName(extendedAttribute.getName());
 								if(extendedAttribute.getValue()!=null)
