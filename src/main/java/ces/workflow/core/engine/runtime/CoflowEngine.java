@@ -2548,10 +2548,11 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 		if(filter != null){
 			q.setProcessId(filter.getProcessId());
 			q.setPackageId(filter.getPackageId());
-			// With a unite table, its first name is joined and its columns are selected as s.*.
+			// With a unite table, its first name is joined on m.id=s.process_instance_id and its
+			// columns are selected as s.*.
 			if(filter.getUniteTableName() != null && filter.getUniteTableName().length > 0){
 				q.setExpress("SELECT distinct(m.id) ,m.*,s.* from t_wf_process_instance m,t_wf_workitem b,"+filter.getUniteTableName()[0]+" " +
-					" where (b.owner_id=? and b.process_instance_id=m.id " +
+					" where (b.owner_id=? and b.process_instance_id=m.id and m.id=s.process_instance_id " +
 					" and b.status != 13 ) " +
 					" and "+filter.getExpress());
 			}else{
@@ -2831,8 +2832,8 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
                 }
                 else if(WFDefineConstant.PARTICIPANT_TYPE_ROLE.getValue().
                         equals(participant.getType())){
-                	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_DEPARTMENT_ID.getValue());
-                	if(roleId != null){
+                	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_ROLE_ID.getValue());
+                	if(roleId == null){
                 		throw new WFException("参与者角色ID没有获得！节点信息:"+activityRoute.getId());
                 	}
 
@@ -3115,8 +3116,8 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
                             }
                             else if(WFDefineConstant.PARTICIPANT_TYPE_ROLE.getValue().
                                     equals(participant.getType())){
-                            	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_DEPARTMENT_ID.getValue());
-                            	if(roleId != null){
+                            	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_ROLE_ID.getValue());
+                            	if(roleId == null){
                             		throw new WFException("参与者角色ID没有获得！节点信息:"+activityRoute.getId());
                             	}
 
