@@ -62,6 +62,13 @@ public class Engine {
 		return home;
 	}
 
+	/** Replaces text in the temporary coflow-config.xml; only before the settings are first read. */
+	public static void configure(String from, String to) throws Exception {
+		Path config = home().toPath().resolve("coflow-config.xml");
+		String text = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+		Files.write(config, text.replace(from, to).getBytes(StandardCharsets.UTF_8));
+	}
+
 	private static void delete(File file) {
 		File[] children = file.listFiles();
 		for (int i = 0; children != null && i < children.length; i++) {

@@ -4,8 +4,11 @@ import ces.workflow.core.define.zeus.ZeusBase;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Bean for the zeus element User; ZeusBase reads and writes it. */
-public class UserImpl extends ZeusBase implements User
+/**
+ * Bean for the zeus element User; ZeusBase reads and writes it. Also a WFUser: CesOrgAdaptor hands
+ * these out as the members of a role, which the engine resolves performers from.
+ */
+public class UserImpl extends ZeusBase implements User, ces.workflow.wapi.org.WFUser
 {
     private ExtendedAttributes extendedAttributes;
     private List ownDeptList = new ArrayList();

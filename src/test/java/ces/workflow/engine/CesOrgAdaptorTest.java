@@ -1,0 +1,33 @@
+package ces.workflow.engine;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ces.workflow.core.org.CesOrgAdaptor;
+import ces.workflow.wapi.Coflow;
+import ces.workflow.wapi.Workitem;
+
+/** E18/E3 with the other org adaptor configured: CesOrgAdaptor (over the platform's org classes). */
+public class CesOrgAdaptorTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Engine.configure("ces.workflow.core.org.SDKOrgAdaptor", "ces.workflow.core.org.CesOrgAdaptor");
+		Engine.start();
+	}
+
+	@Test
+	public void roleAndDepartmentPerformers() throws Exception {
+		assertEquals(CesOrgAdaptor.class, Coflow.getOrgAccess().getClass());
+		assertEquals("Carol", Coflow.getOrgAccess().getUserById("102").getName());
+		long pid = ((Long) Engine.tx(() -> new Long(Coflow.getClientAPI("100")
+				.startProcessInstance("demo", "leave", "Ann's leave")))).longValue();
+		Engine.complete((Workitem) Engine.open(pid, "a_apply").get(0));
+		assertEquals(Arrays.asList("101", "104"), Engine.owners(pid, "a_approve"));
+		assertEquals(Arrays.asList("102", "103"), Engine.owners(pid, "a_hr"));
+	}
+}
