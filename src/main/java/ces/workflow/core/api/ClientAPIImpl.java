@@ -302,9 +302,9 @@ public  class ClientAPIImpl implements ClientAPI {
 
         if (commitType == -1) {
             WorkflowContext.getEngineInstance().manualTransfer(workItemId, autorization);
+        } else {
+            WorkflowContext.getEngineInstance().manualTransfer(workItemId, autorization, commitType);
         }
-
-        WorkflowContext.getEngineInstance().manualTransfer(workItemId, autorization, commitType);
     
     }
     
@@ -580,11 +580,11 @@ public  class ClientAPIImpl implements ClientAPI {
     }
 
     public void cancelLendByToUser(long processInstanceId, String touserId) throws WFException {
-        WorkflowContext.getEngineInstance().cancelLendByToUser(processInstanceId, userId);
+        WorkflowContext.getEngineInstance().cancelLendByToUser(processInstanceId, touserId);
     }
 
     public void cancelLendByFromUser(long processInstanceId, String touserId) throws WFException {
-        WorkflowContext.getEngineInstance().cancelLendByFromUser(processInstanceId, userId);
+        WorkflowContext.getEngineInstance().cancelLendByFromUser(processInstanceId, touserId);
     }
 
     public void cancelLend(long processInstanceId) throws WFException {

@@ -409,15 +409,15 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
      {
          List list = RuntimeDaoFactory.getInstance().getAuthorizationAccess().getAuthorizationByActivity(procsInstId,activityId);
 
-         Authorization a = null;
+         WFAuthorization a = null;
          for(int i = 0 ; i < list.size(); i ++){
-        	 a = (Authorization)list.get(i);
+        	 a = (WFAuthorization)list.get(i);
          }
          WFAuthorization newAuth = new WFAuthorization();
 
              for(int i = 0 ; i < ownerIds.length ; i ++){
             	 // The same object is reused for every owner, so its id is reset to 0 before each
-            	 // create.
+            	 // store, which then creates it under a new id.
             	 newAuth.setId(0L);
             	 newAuth.setActivityId(activityId);
             	 newAuth.setProcessInstanceId(procsInstId);
@@ -425,7 +425,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
             	 newAuth.setPerformerId(ownerIds[i]);
             	 newAuth.setPerformerName(WorkflowContext.getOrgAccessInstance().getUserById(ownerIds[i]).getName());
 
-            	 RuntimeDaoFactory.getInstance().getAuthorizationAccess().create(newAuth);
+            	 newAuth.store();
 
              }
      }
@@ -2316,10 +2316,6 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 
 	public void lendOutDocument(long processInstanceId, String userId,boolean canPassBy,WFContext wfContext) throws WFException{
 		ContextMap context = new ContextMap(wfContext);
-		// A complete action is fired to the process listeners before anything is written.
-		WorkflowContext.getProcessListenerSupport().fire(
-                (WFProcessInstance)WorkflowContext.getRuntimeDaoFactory().getProcessInstanceAccess().getProcessInstanceById(processInstanceId),
-                                                   WorkflowContext.getProcessInstanceActionFactory().generateCompleteAction().getAction(context));
 
 		WFLendOut lo = new WFLendOut();
 		lo.setId(IdGeneration.generateId(WFLendOut.class));

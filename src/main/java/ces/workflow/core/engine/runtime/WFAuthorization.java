@@ -116,10 +116,17 @@ public final class WFAuthorization extends AbstractRuntimeEntity{
 	public boolean isOptionalPerfomer() {
 		return optionalPerfomer;
 	}
+	// get-form too: persisting reads each field through get<Name>()
+	public boolean getOptionalPerfomer() {
+		return optionalPerfomer;
+	}
 	public void setOptionalPerfomer(boolean optionalPerfomer) {
 		this.optionalPerfomer = optionalPerfomer;
 	}
 	public boolean isPerformerChange() {
+		return performerChange;
+	}
+	public boolean getPerformerChange() {
 		return performerChange;
 	}
 	public void setPerformerChange(boolean performerChange) {

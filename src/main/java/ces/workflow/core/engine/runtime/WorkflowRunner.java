@@ -72,7 +72,7 @@ public class WorkflowRunner {
 		for (int i = 0; i < lendOuts.size(); i++) {
 			if (((ces.workflow.core.dao.model.WFLendOut)lendOuts.get(i)).getEndByProcess() == 1){
 				WorkflowContext.getRuntimeDaoFactory().getLendOutAccess()
-				.remove((WFLendOut)lendOuts.get(i));
+				.remove(new WFLendOut((ces.workflow.core.dao.model.WFLendOut)lendOuts.get(i)));
 			}
 		}
 		
