@@ -1,0 +1,96 @@
+package ces.workflow.engine;
+
+import static ces.workflow.engine.LeaveSteps.client;
+import static ces.workflow.engine.LeaveSteps.open;
+import static ces.workflow.engine.LeaveSteps.run;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import java.sql.Statement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ces.workflow.util.WFTransaction;
+import ces.workflow.wapi.ActionLog;
+import ces.workflow.wapi.Coflow;
+import ces.workflow.wapi.IAttribute;
+import ces.workflow.wapi.ProcessInstance;
+import ces.workflow.wapi.WFFilter;
+import ces.workflow.wapi.WFQuery;
+import ces.workflow.wapi.status.WFStatus;
+
+/** E11: circulating a process (lend-out): deliver, read, the sent and received lists, cancelling. */
+public class CirculateTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Engine.start();
+	}
+
+	@Test
+	public void deliverReadAndCancel() throws Exception {
+		long pid = LeaveSteps.submitted();
+		int logs = logs(pid);
+		run(() -> client("100").deliver(pid, new String[] { "102", "103" }, "for your files"));
+		assertEquals("one lend action logged per user", logs + 2, logs(pid));
+		assertEquals(2, sent("100").length);
+		ProcessInstance[] got = received("102");
+		assertEquals(1, got.length);
+		assertEquals(pid, got[0].getId());
+		assertNull(((IAttribute) got[0]).getValueAttribute("readtime"));
+
+		run(() -> client("102").readProcess(pid, 1, "seen"));
+		assertNotNull(((IAttribute) received("102")[0]).getValueAttribute("readtime"));
+
+		run(() -> client("100").cancelLendByToUser(pid, "103"));
+		assertEquals(0, received("103").length);
+		assertEquals(1, received("102").length);
+		run(() -> client("1").cancelLendByFromUser(pid, "100"));
+		assertEquals(0, sent("100").length);
+
+		run(() -> client("100").deliver(pid, new String[] { "104" }, null));
+		run(() -> client("100").cancelLend(pid));
+		assertEquals(0, received("104").length);
+	}
+
+	@Test
+	public void aLendOutEndingWithTheProcessGoesWhenItCompletes() throws Exception {
+		long pid = LeaveSteps.submitted();
+		run(() -> client("100").deliver(pid, new String[] { "104" }, null));
+		run(() -> {
+			try (Statement s = WFTransaction.getTransactionFromThread().getConnection().createStatement()) {
+				s.executeUpdate("UPDATE T_WF_LEND_OUT SET END_BY_PROCESS=1 WHERE PROCESS_INSTANCE_ID=" + pid);
+			}
+		});
+		long bob = open(pid, "a_approve", "101").getId();
+		run(() -> client("101").checkoutWorkitem(bob));
+		run(() -> client("101").completeWorkitem(bob));
+		run(() -> client("102").completeWorkitem(open(pid, "a_hr", "102").getId()));
+		run(() -> client("100").completeWorkitem(open(pid, "a_confirm", "100").getId()));
+		ces.workflow.wapi.Workitem[] w = LeaveSteps.items(pid);
+		for (int i = 0; i < w.length; i++) System.out.println("DBG " + w[i].getActivityId() + " " + w[i].getOwnerId() + " " + w[i].getStatus());
+		ces.workflow.wapi.ActivityInstance[] a = (ces.workflow.wapi.ActivityInstance[]) Engine.tx(() -> client("100").getActivityInstanceByProcessInstId(pid));
+		for (int i = 0; i < a.length; i++) System.out.println("DBG ai " + a[i].getActivityId() + " " + a[i].getStatus());
+		ProcessInstance p = (ProcessInstance) Engine.tx(() -> client("100").getProcessInstance(pid));
+		assertEquals(WFStatus.PROCESS_INSTANCE_COMPLETED.getValue(), p.getStatus());
+		assertEquals(0, received("104").length);
+	}
+
+	private static WFFilter all() {
+		return new WFFilter(new WFQuery());
+	}
+
+	private static ProcessInstance[] sent(String userId) throws Exception {
+		return (ProcessInstance[]) Engine.tx(() -> client(userId).listChuanChuProcessList(all()));
+	}
+
+	private static ProcessInstance[] received(String userId) throws Exception {
+		return (ProcessInstance[]) Engine.tx(() -> client(userId).listChuanRuProcessList(all()));
+	}
+
+	private static int logs(long pid) throws Exception {
+		return ((ActionLog[]) Engine.tx(() -> Coflow.getAdminAPI("1").listActionLogs(pid))).length;
+	}
+}
