@@ -35,59 +35,53 @@ public class CirculateTest {
 		int logs = logs(pid);
 		run(() -> client("100").deliver(pid, new String[] { "102", "103" }, "for your files"));
 		assertEquals("one lend action logged per user", logs + 2, logs(pid));
-		assertEquals(2, sent("100").length);
-		ProcessInstance[] got = received("102");
+		assertEquals(2, sent(pid, "100").length);
+		ProcessInstance[] got = received(pid, "102");
 		assertEquals(1, got.length);
 		assertEquals(pid, got[0].getId());
-		assertNull(((IAttribute) got[0]).getValueAttribute("readtime"));
+		assertNull(((IAttribute) got[0]).getValueAttribute("read_time"));
 
 		run(() -> client("102").readProcess(pid, 1, "seen"));
-		assertNotNull(((IAttribute) received("102")[0]).getValueAttribute("readtime"));
+		assertNotNull(((IAttribute) received(pid, "102")[0]).getValueAttribute("read_time"));
 
 		run(() -> client("100").cancelLendByToUser(pid, "103"));
-		assertEquals(0, received("103").length);
-		assertEquals(1, received("102").length);
+		assertEquals(0, received(pid, "103").length);
+		assertEquals(1, received(pid, "102").length);
 		run(() -> client("1").cancelLendByFromUser(pid, "100"));
-		assertEquals(0, sent("100").length);
+		assertEquals(0, sent(pid, "100").length);
 
 		run(() -> client("100").deliver(pid, new String[] { "104" }, null));
 		run(() -> client("100").cancelLend(pid));
-		assertEquals(0, received("104").length);
+		assertEquals(0, received(pid, "104").length);
 	}
 
 	@Test
 	public void aLendOutEndingWithTheProcessGoesWhenItCompletes() throws Exception {
 		long pid = LeaveSteps.submitted();
 		run(() -> client("100").deliver(pid, new String[] { "104" }, null));
-		run(() -> {
+		run(() -> { // no API call sets END_BY_PROCESS
 			try (Statement s = WFTransaction.getTransactionFromThread().getConnection().createStatement()) {
 				s.executeUpdate("UPDATE T_WF_LEND_OUT SET END_BY_PROCESS=1 WHERE PROCESS_INSTANCE_ID=" + pid);
 			}
 		});
-		long bob = open(pid, "a_approve", "101").getId();
-		run(() -> client("101").checkoutWorkitem(bob));
-		run(() -> client("101").completeWorkitem(bob));
-		run(() -> client("102").completeWorkitem(open(pid, "a_hr", "102").getId()));
-		run(() -> client("100").completeWorkitem(open(pid, "a_confirm", "100").getId()));
-		ces.workflow.wapi.Workitem[] w = LeaveSteps.items(pid);
-		for (int i = 0; i < w.length; i++) System.out.println("DBG " + w[i].getActivityId() + " " + w[i].getOwnerId() + " " + w[i].getStatus());
-		ces.workflow.wapi.ActivityInstance[] a = (ces.workflow.wapi.ActivityInstance[]) Engine.tx(() -> client("100").getActivityInstanceByProcessInstId(pid));
-		for (int i = 0; i < a.length; i++) System.out.println("DBG ai " + a[i].getActivityId() + " " + a[i].getStatus());
+		Engine.complete(open(pid, "a_approve", "101"));
+		Engine.complete(open(pid, "a_hr", "102"));
+		Engine.complete(open(pid, "a_close", "100"));
 		ProcessInstance p = (ProcessInstance) Engine.tx(() -> client("100").getProcessInstance(pid));
 		assertEquals(WFStatus.PROCESS_INSTANCE_COMPLETED.getValue(), p.getStatus());
-		assertEquals(0, received("104").length);
+		assertEquals(0, received(pid, "104").length);
 	}
 
-	private static WFFilter all() {
-		return new WFFilter(new WFQuery());
+	private static WFFilter of(long pid) {
+		return new WFFilter(new WFQuery("m.id", 1, new Long(pid)));
 	}
 
-	private static ProcessInstance[] sent(String userId) throws Exception {
-		return (ProcessInstance[]) Engine.tx(() -> client(userId).listChuanChuProcessList(all()));
+	private static ProcessInstance[] sent(long pid, String userId) throws Exception {
+		return (ProcessInstance[]) Engine.tx(() -> client(userId).listChuanChuProcessList(of(pid)));
 	}
 
-	private static ProcessInstance[] received(String userId) throws Exception {
-		return (ProcessInstance[]) Engine.tx(() -> client(userId).listChuanRuProcessList(all()));
+	private static ProcessInstance[] received(long pid, String userId) throws Exception {
+		return (ProcessInstance[]) Engine.tx(() -> client(userId).listChuanRuProcessList(of(pid)));
 	}
 
 	private static int logs(long pid) throws Exception {

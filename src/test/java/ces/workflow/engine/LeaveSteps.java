@@ -1,11 +1,12 @@
 package ces.workflow.engine;
 
+import java.util.List;
+
 import ces.workflow.wapi.ClientAPI;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.WFFilter;
 import ces.workflow.wapi.WFQuery;
 import ces.workflow.wapi.Workitem;
-import ces.workflow.wapi.status.WFStatus;
 
 /**
  * Steps on the sample leave process (flows/demo.xml), each call in its own transaction: Ann (100)
@@ -48,13 +49,9 @@ class LeaveSteps {
 
 	/** The owner's initialized or running workitem on the activity, or null. */
 	static Workitem open(long pid, String activityId, String owner) throws Exception {
-		Workitem[] w = items(pid);
-		for (int i = 0; i < w.length; i++) {
-			if (w[i].getActivityId().equals(activityId) && w[i].getOwnerId().equals(owner)
-					&& (w[i].getStatus() == WFStatus.WORKITEM_INITIALIZED.getValue()
-							|| w[i].getStatus() == WFStatus.WORKITEM_RUNNING.getValue())) {
-				return w[i];
-			}
+		List open = Engine.open(pid, activityId);
+		for (int i = 0; i < open.size(); i++) {
+			if (((Workitem) open.get(i)).getOwnerId().equals(owner)) return (Workitem) open.get(i);
 		}
 		return null;
 	}

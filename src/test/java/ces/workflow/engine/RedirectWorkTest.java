@@ -71,20 +71,20 @@ public class RedirectWorkTest {
 		long pid = LeaveSteps.start().getProcessInstanceId();
 		run(() -> client("100").accredit(new Authorization[] { auth(pid, "101", "Bob") }));
 		run(() -> client("100").accredit(new Authorization[] { auth(pid, "102", "Carol") }));
-		Authorization[] list = (Authorization[]) Engine.tx(() -> client("100").listAuthorizations(pid, "a_confirm"));
+		Authorization[] list = (Authorization[]) Engine.tx(() -> client("100").listAuthorizations(pid, "a_close"));
 		assertEquals(1, list.length);
 		assertEquals("102", list[0].getPerformerId());
 		assertEquals("Carol", list[0].getPerformerName());
-		run(() -> ((CoflowEngine) WorkflowContext.getEngineInstance()).preAssignActivityOwners(pid, "a_confirm",
+		run(() -> ((CoflowEngine) WorkflowContext.getEngineInstance()).preAssignActivityOwners(pid, "a_close",
 				new String[] { "103", "104" }));
-		list = (Authorization[]) Engine.tx(() -> client("100").listAuthorizations(pid, "a_confirm"));
+		list = (Authorization[]) Engine.tx(() -> client("100").listAuthorizations(pid, "a_close"));
 		assertEquals(3, list.length);
 	}
 
 	private static Authorization auth(long pid, String userId, String name) {
 		Authorization a = new Authorization();
 		a.setProcessInstanceId(pid);
-		a.setActivityId("a_confirm");
+		a.setActivityId("a_close");
 		a.setPerformerId(userId);
 		a.setPerformerName(name);
 		a.setOrderNo(1);
