@@ -74,13 +74,13 @@ public final class JDBCQueryCommand extends JDBCCommand {
 		else
 			if(!exp.getExpress().trim().equals("")){
 				if (exp.getExpress().trim().toUpperCase().indexOf("ORDER BY")==0)
-					setSql("SELECT * FROM " + tables+ " " + exp.getExpress());
+					setSql("SELECT count(*) FROM " + tables+ " " + exp.getExpress());
 				else
 					setSql("SELECT count(*) FROM " + tables
 							+ "  WHERE " + exp.getExpress());
 			}
 			else{
-				setSql("SELECT * FROM " + tables);
+				setSql("SELECT count(*) FROM " + tables);
 			}
 		log.debug(this.sql);
 		return super.executeForCount(exp);
