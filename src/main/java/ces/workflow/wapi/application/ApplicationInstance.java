@@ -1,6 +1,6 @@
 package ces.workflow.wapi.application;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -19,7 +19,8 @@ public abstract class ApplicationInstance {
 
 	private int commitType;
 
-	private Map actualParameters = new HashMap();
+	/** In the order they are added (a web page appends them to its URL in this order). */
+	Map actualParameters = new LinkedHashMap();
 
 	public long getProcessInstanceId() {
 		return processInstanceId;

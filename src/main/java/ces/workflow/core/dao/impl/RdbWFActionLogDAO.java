@@ -131,7 +131,7 @@ public class RdbWFActionLogDAO extends RdbBaseDAO implements WFActionLogDAO {
 
 	public int getTotalActionLog(QueryExpress filter) throws WFDBException{
 		JDBCQueryCommand command = new JDBCQueryCommand(context);
-		// The count runs on the filter as given, without the QueryProxy join prefix.
-		return command.executeForCount(filter);
+		// Wrapped in QueryProxy like findActionLog, so unite tables are joined and not multiplied in.
+		return command.executeForCount(new QueryProxy(filter));
 	}
 }

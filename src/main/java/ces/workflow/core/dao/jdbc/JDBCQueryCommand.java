@@ -69,15 +69,14 @@ public final class JDBCQueryCommand extends JDBCCommand {
 			for(int i=0; i<uniteTablename.length; i++)
 				tables += ","+uniteTablename[i];			
 		}
-		if (exp.getExpress().startsWith("SELECT"))
-			setSql(exp.getExpress());
+		// The order is left out: it changes no count, and the database refuses a count ordered by a column.
+		String express = exp.getExpress().replaceFirst("(?is)\\s*order\\s+by\\s.*$", "");
+		if (express.startsWith("SELECT"))
+			setSql(express);
 		else
-			if(!exp.getExpress().trim().equals("")){
-				if (exp.getExpress().trim().toUpperCase().indexOf("ORDER BY")==0)
-					setSql("SELECT count(*) FROM " + tables+ " " + exp.getExpress());
-				else
-					setSql("SELECT count(*) FROM " + tables
-							+ "  WHERE " + exp.getExpress());
+			if(!express.trim().equals("")){
+				setSql("SELECT count(*) FROM " + tables
+						+ "  WHERE " + express);
 			}
 			else{
 				setSql("SELECT count(*) FROM " + tables);

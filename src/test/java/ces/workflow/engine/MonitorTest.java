@@ -1,0 +1,29 @@
+package ces.workflow.engine;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ces.workflow.wapi.Coflow;
+import ces.workflow.wapi.Workitem;
+
+/** E16: the VML drawing of an instance: a node per activity instance, a line per transition taken. */
+public class MonitorTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Engine.start();
+	}
+
+	@Test
+	public void monitorDrawsTheInstance() throws Exception {
+		Workitem work = Office.atWork();
+		long ai = work.getActivityInstanceId();
+		String vml = (String) Engine.tx(() -> Coflow.getClientAPI("100").monitor(work.getProcessInstanceId(), ai));
+		assertTrue(vml, vml.contains("title=\"Order\""));
+		assertTrue(vml, vml.matches("(?s).*title=\"Work\".*<v:stroke  color=\"red\" >.*"));
+		assertTrue(vml, vml.contains("href=\"activityactionlog.jsp?activityInstanceId=" + ai + "\""));
+		assertTrue(vml, vml.contains("<v:line from=\"200,120\" to=\"220,120\""));
+	}
+}
