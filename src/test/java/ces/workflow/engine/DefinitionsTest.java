@@ -61,8 +61,9 @@ public class DefinitionsTest {
 		file.setStatus(DefineXmlFile.STOPED);
 		file.setFileName("flows/demo-2.xml");
 		assertNull(service.getPackage("demo", "2"));
+		int files = Coflow.getDefineManager().getDefineXmlFiles().size();
 		Coflow.getDefineManager().addDefineXmlFile(file);
-		assertEquals(2, Coflow.getDefineManager().getDefineXmlFiles().size());
+		assertEquals(files + 1, Coflow.getDefineManager().getDefineXmlFiles().size());
 		assertNotNull(Coflow.getDefineService().getPackage("demo", "2"));
 		assertEquals("1", Coflow.getDefineService().getCurrentPackageVersion("demo"));
 		assertEquals("flows/demo-2.xml", ((DefineManagerImpl) Coflow.getDefineManager())
