@@ -67,22 +67,29 @@ public class RoutingTest {
 		assertEquals(Arrays.asList("100", "101"), Engine.owners(pid, "a_close"));
 	}
 
-	/** The same package with BeanShell as its script language routes the same way. */
-	@Test
-	public void conditionsInBeanShell() throws Exception {
+	/** Registers the sample as another package, with edits (pairs of text and its replacement). */
+	private static void register(String packageId, String... edits) throws Exception {
 		String xml = new String(Files.readAllBytes(new File(Engine.home(), "flows/demo.xml").toPath()),
-				StandardCharsets.UTF_8).replace("<Script type=\"javascript\"/>", "<Script type=\"java\"/>")
-				.replace("<Package id=\"demo\"", "<Package id=\"demo_bsh\"");
-		Files.write(new File(Engine.home(), "flows/demo_bsh.xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
+				StandardCharsets.UTF_8).replace("<Package id=\"demo\"", "<Package id=\"" + packageId + "\"");
+		for (int i = 0; i < edits.length; i += 2) {
+			xml = xml.replace(edits[i], edits[i + 1]);
+		}
+		Files.write(new File(Engine.home(), "flows/" + packageId + ".xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
 		DefineXmlFile file = new DefineXmlFile();
-		file.setPackageId("demo_bsh");
+		file.setPackageId(packageId);
 		file.setPackageVersion("1");
-		file.setPackageName("Leave request, BeanShell");
+		file.setPackageName(packageId);
 		file.setStatus(DefineXmlFile.RUNNING);
-		file.setFileName("flows/demo_bsh.xml");
+		file.setFileName("flows/" + packageId + ".xml");
 		DefineManagerImpl manager = (DefineManagerImpl) Coflow.getDefineManager();
 		manager.addDefineXmlFile(file);
 		manager.regist(file);
+	}
+
+	/** The same package with BeanShell as its script language routes the same way. */
+	@Test
+	public void conditionsInBeanShell() throws Exception {
+		register("demo_bsh", "<Script type=\"javascript\"/>", "<Script type=\"java\"/>");
 		assertEquals("java", Coflow.getDefineService().getPackage("demo_bsh").getScriptType());
 
 		long pid = apply("demo_bsh", 2);
@@ -90,6 +97,17 @@ public class RoutingTest {
 		assertEquals(Arrays.asList("101", "104"), Engine.owners(pid, "a_approve"));
 		pid = apply("demo_bsh", 5);
 		assertEquals(Arrays.asList("102", "103"), Engine.owners(pid, "a_hr"));
+	}
+
+	/** Conditions on a field "days_2" (2 days) beside "days": its column RDDAYS_2 is read as its own. */
+	@Test
+	public void aFieldIdEndingInDigits() throws Exception {
+		register("demo_days2", "$days", "$days_2", "<DataField id=\"reason\"", "<DataField id=\"days_2\" name=\"Days\">"
+				+ "<DataType><BasicType type=\"INTEGER\"/></DataType><InitialValue>2</InitialValue></DataField><DataField id=\"reason\"");
+
+		long pid = apply("demo_days2", 5);
+		assertEquals(Collections.EMPTY_LIST, Engine.owners(pid, "a_hr"));
+		assertEquals(Arrays.asList("101", "104"), Engine.owners(pid, "a_approve"));
 	}
 
 	/** completeActivity cancels the activity's open workitems and routes on. */

@@ -321,6 +321,8 @@ public final class JDBCQueryCommand extends JDBCCommand {
 				}
 				ucase = false;
 			} else {
+				// digits and '_' are kept: RDDAY_2 must not become RDDAY, another field's column
+				javaName.append(name[i]);
 				ucase = true;
 			}
 		}
