@@ -208,8 +208,8 @@ public class WorkflowRunner {
 						.getFormalParameter(field.getName())
 						.getIndex()) - 1;
 				if (context.getFieldParameterValues().size() > idx) {
-					value = (String) context
-							.getFieldParameterValues().get(idx);
+					Object given = context.getFieldParameterValues().get(idx);
+					value = given == null ? null : given.toString();
 				} else {
 					value = field.getInitialValue();
 				}
