@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -540,7 +541,8 @@ public class DefineManagerImpl implements DefineManager{
 
     static {
        // server stays null when the configuration has no SERVER element; startService() and
-       // stopService() rely on it being set.
+       // stopService() rely on it being set. Otherwise the designer service is started here,
+       // unless autoStart is "false".
        ConfigElement serverElement = CoflowConfig.getConfigElement("SERVER");
 
        if(serverElement != null){
@@ -552,15 +554,24 @@ public class DefineManagerImpl implements DefineManager{
                try{
                    port = Integer.parseInt(portStr);
                }catch(NumberFormatException e){
-                   System.err.println("错误的端口配置："+port);
+                   System.err.println("错误的端口配置："+portStr);
                }
            }
            String username = serverElement.getParameter("username");
            String password = serverElement.getParameter("password");
 
-           serverElement.getParameter("autoStart");
+           String autoStart = serverElement.getParameter("autoStart");
 
-           server = new CoflowService(port,username, password);
+           // host: the address to listen on; the loopback address when absent.
+           String host = serverElement.getParameter("host");
+           try{
+               server = new CoflowService(host == null ? null : InetAddress.getByName(host), port, username, password);
+               if(!"false".equals(autoStart)){
+                   server.start();
+               }
+           }catch(IOException e){
+               LogFactory.getLog(DefineManagerImpl.class).error("CoflowService not started on port " + port, e);
+           }
        }
     }
 

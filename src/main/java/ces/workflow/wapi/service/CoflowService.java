@@ -8,10 +8,12 @@ import ces.workflow.core.service.consumer.GetStructureConsumer;
 import ces.workflow.core.service.consumer.StatusControlPacketConsumer;
 import ces.workflow.core.service.consumer.SynchronizeDataFieldTableConsumer;
 import ces.workflow.core.service.consumer.UpdateFileConsumer;
+import ces.workflow.util.WFTransaction;
 import ces.workflow.wapi.service.consumer.IPacketConsumer;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -21,8 +23,8 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * The designer service: a socket server on the given port of this machine. One request per
- * connection, framed as (java.io.DataOutputStream forms):
+ * The designer service: a socket server on the given address and port of this machine. One request
+ * per connection, framed as (java.io.DataOutputStream forms):
  *
  * <pre>
  * int    packet type (1 organisation, 2 repository, 3 get/put file, 4 file modified,
@@ -33,11 +35,15 @@ import org.apache.commons.logging.LogFactory;
  * </pre>
  *
  * A wrong user name or password, or a type no consumer supports, is answered with the single
- * byte -1 (0xFF). The connection is closed after the consumer is done.
+ * byte -1 (0xFF). The connection is closed after the consumer is done. Each request runs in one
+ * WFTransaction: committed when the consumer returns, rolled back when it throws or leaves a
+ * begin() of its own unmatched.
  */
 public class CoflowService {
 
 	private static final Log log = LogFactory.getLog(CoflowService.class);
+
+	private final InetAddress address;
 
 	private final int port;
 
@@ -50,7 +56,9 @@ public class CoflowService {
 
 	private ServerSocket serverSocket;
 
-	public CoflowService(int port, String username, String password) {
+	/** address: the interface to listen on (null: the loopback address). */
+	public CoflowService(InetAddress address, int port, String username, String password) {
+		this.address = address == null ? InetAddress.getLoopbackAddress() : address;
 		this.port = port;
 		this.username = username == null ? "" : username;
 		this.password = password == null ? "" : password;
@@ -69,7 +77,7 @@ public class CoflowService {
 		if (serverSocket != null) {
 			return;
 		}
-		final ServerSocket server = new ServerSocket(port);
+		final ServerSocket server = new ServerSocket(port, 50, address);
 		serverSocket = server;
 		Thread acceptor = new Thread(new Runnable() {
 			public void run() {
@@ -78,7 +86,7 @@ public class CoflowService {
 		}, "CoflowService-" + port);
 		acceptor.setDaemon(true);
 		acceptor.start();
-		log.info("CoflowService listening on port " + port);
+		log.info("CoflowService listening on " + address.getHostAddress() + ":" + port);
 	}
 
 	/** Closes the port; does nothing when not started. */
@@ -138,9 +146,7 @@ public class CoflowService {
 					return type;
 				}
 			};
-			if (consumer.comsumeRequest(packet, socket) != -1) {
-				consumer.comsumeResponse(packet, socket);
-			}
+			consume(consumer, packet, socket);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 		} finally {
@@ -148,6 +154,24 @@ public class CoflowService {
 				socket.close();
 			} catch (IOException e) {
 				log.error(e.getMessage(), e);
+			}
+		}
+	}
+
+	/** Runs the consumer in one transaction (the consumers' own begin() calls join it). */
+	private void consume(IPacketConsumer consumer, IPacket packet, Socket socket) throws Exception {
+		WFTransaction transaction = WFTransaction.begin();
+		try {
+			if (consumer.comsumeRequest(packet, socket) != -1) {
+				consumer.comsumeResponse(packet, socket);
+			}
+			if (WFTransaction.getTransactionFromThread() == transaction) {
+				transaction.commit();
+			}
+		} finally {
+			// still bound: the consumer threw, or began without committing
+			if (WFTransaction.getTransactionFromThread() == transaction) {
+				transaction.rollback();
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import java.net.Socket;
 public class GetOrganizationConsummer implements IPacketConsumer {
 	public int comsumeRequest(IPacket packet, Socket socket) throws WFException {
 		try {
-			File file = new File(Globals.getCesHome() + File.separator + "Organization.xml");
+			File file = new File(Globals.getCesHome() + File.separator + "organization.xml");
 			DataOutputStream out = new DataOutputStream(socket.getOutputStream());
 			out.write(1);
 			out.writeLong(file.length());

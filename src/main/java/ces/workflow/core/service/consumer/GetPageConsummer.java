@@ -15,7 +15,7 @@ public class GetPageConsummer implements IPacketConsumer{
     public int comsumeRequest(IPacket packet, Socket socket)throws WFException
     {
         try{
-			File file=new File(Globals.getCesHome()+File.separator+"Page.xml");
+			File file=new File(Globals.getCesHome()+File.separator+"page.xml");
 			DataOutputStream out=new DataOutputStream(socket.getOutputStream());
 			out.write(8);
 			out.writeLong(file.length());

@@ -92,7 +92,6 @@ public class UpdateFileConsumer implements IPacketConsumer {
 						break;
 					}
 				}
-				status = 4;
 				if(is && status!=4){
 					//包已存在且不是未注册的状态
 					socket.getOutputStream().write(-1);

@@ -1,0 +1,221 @@
+package ces.workflow.wapi.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import ces.workflow.core.define.DefineManagerImpl;
+import ces.workflow.core.define.repository.zeus.DefineXmlFile;
+import ces.workflow.core.define.repository.zeus.RepositoryUnmarshaller;
+import ces.workflow.util.WFTransaction;
+import ces.workflow.wapi.Coflow;
+import ces.workflow.wapi.service.util.DBField;
+import ces.workflow.wapi.service.util.DBTable;
+
+/**
+ * The designer service as the program starts it (DefineManagerImpl's static block, from the SERVER
+ * settings), one request per packet type through a socket on localhost. CES home: a temporary
+ * copy of the shipped one with a free port, an in-memory database and the package leave.xml
+ * listed as running (leave.xml) and unregist (pub.xml, id "pub").
+ */
+public class CoflowServiceTest {
+
+	@ClassRule
+	public static TemporaryFolder tmp = new TemporaryFolder();
+
+	static File home;
+	static DesignerClient client;
+	static int port;
+	static String oldHome;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		home = tmp.getRoot();
+		Path from = Paths.get("src/main/webapp/WEB-INF/ceshome");
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Iterator i = files.iterator(); i.hasNext();) {
+				Path p = (Path) i.next();
+				Path to = home.toPath().resolve(from.relativize(p).toString());
+				if (!Files.isDirectory(to)) Files.copy(p, to);
+			}
+		}
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		File config = new File(home, "coflow-config.xml");
+		write(config, read(config).replace("jdbc:h2:./target/coflow-db/coflow", "jdbc:h2:mem:coflowservice;DB_CLOSE_DELAY=-1")
+				.replace("<parameter name=\"port\">8101<", "<parameter name=\"port\">" + port + "<"));
+		String leave = read(new File("src/test/resources/ces/workflow/wapi/service/leave.xml"));
+		write(new File(home, "leave.xml"), leave);
+		write(new File(home, "pub.xml"), leave.replace("id=\"leave\"", "id=\"pub\""));
+		write(new File(home, "Repository.xml"), "<Repository><DefineXmlFiles>"
+				+ entry("leave", "running", "leave.xml") + entry("pub", "unregist", "pub.xml") + "</DefineXmlFiles></Repository>");
+		write(new File(home, "organization.xml"), "<Organization><Departments/><Roles/><Users><User id=\"100\" name=\"Ann\"/></Users></Organization>");
+		write(new File(home, "page.xml"), "<conf><module name=\"root\" title=\"Root\"/></conf>");
+		oldHome = System.setProperty("ces.home", home.getPath());
+		Coflow.getDefineManager();
+		client = new DesignerClient("localhost", port, "admin", "admin");
+	}
+
+	@AfterClass
+	public static void stop() {
+		((DefineManagerImpl) Coflow.getDefineManager()).stopService();
+		if (oldHome == null) System.clearProperty("ces.home");
+		else System.setProperty("ces.home", oldHome);
+	}
+
+	static String entry(String id, String status, String file) {
+		return "<DefineXmlFile packageId=\"" + id + "\" packageVersion=\"1\"><Name>" + id + "</Name><Author>a</Author><Status>"
+				+ status + "</Status><CreatedDate>2024</CreatedDate><FileName>" + file + "</FileName></DefineXmlFile>";
+	}
+
+	static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	static void write(File f, String s) throws Exception {
+		Files.write(f.toPath(), s.getBytes("UTF-8"));
+	}
+
+	/** The Status of the Repository.xml entry for the file. */
+	static String status(String fileName) throws Exception {
+		List files = RepositoryUnmarshaller.unmarshal(new File(home, "Repository.xml"), false).getDefineXmlFiles().getDefineXmlFileList();
+		for (int i = 0; i < files.size(); i++) {
+			DefineXmlFile f = (DefineXmlFile) files.get(i);
+			if (fileName.equals(f.getFileName())) return f.getStatus();
+		}
+		return null;
+	}
+
+	@Test
+	public void organisation() throws Exception {
+		assertArrayEquals(Files.readAllBytes(new File(home, "organization.xml").toPath()), client.fetch(1));
+	}
+
+	@Test
+	public void repository() throws Exception {
+		assertArrayEquals(Files.readAllBytes(new File(home, "Repository.xml").toPath()), client.fetch(2));
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		try (Socket s = new DesignerClient("localhost", port, "admin", "x").send(2, new byte[0])) {
+			assertEquals(0xFF, s.getInputStream().read());
+			assertEquals(-1, s.getInputStream().read());
+		}
+	}
+
+	@Test
+	public void fileGetAndPut() throws Exception {
+		assertArrayEquals(Files.readAllBytes(new File(home, "leave.xml").toPath()), client.getFile("leave.xml"));
+
+		File put = new File(home, "put.xml");
+		write(put, "<old/>");
+		byte[] content = "<new/>".getBytes();
+		String newer = String.valueOf(put.lastModified() + 60000);
+		try (Socket s = client.send(3, DesignerClient.cat(DesignerClient.str("put.xml"), DesignerClient.str(newer)))) {
+			assertEquals(33, s.getInputStream().read());
+			assertEquals(1, s.getInputStream().read());
+			s.getOutputStream().write(DesignerClient.cat(DesignerClient.str("" + content.length), content));
+			assertEquals(-1, s.getInputStream().read());
+		}
+		assertEquals("<new/>", read(put));
+	}
+
+	@Test
+	public void fileModified() throws Exception {
+		try (Socket s = client.send(4, DesignerClient.str("leave.xml"))) {
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			assertEquals(4, in.read());
+			assertEquals(new File(home, "leave.xml").lastModified(), in.readLong());
+			assertEquals(1, in.read()); // running
+		}
+	}
+
+	@Test
+	public void uploadPackage() throws Exception {
+		byte[] up = read(new File(home, "leave.xml")).replace("id=\"leave\"", "id=\"up\"").getBytes("UTF-8");
+		assertEquals(5, client.upload("up.xml", "1", "ann", up, 1000000000000L));
+		assertArrayEquals(up, Files.readAllBytes(new File(home, "up.xml").toPath()));
+		assertEquals(1000000000000L, new File(home, "up.xml").lastModified());
+		assertEquals("unregist", status("up.xml"));
+		// a file already listed in another status is refused
+		assertEquals(0xFF, client.upload("leave.xml", "2", "ann", up, 0));
+	}
+
+	@Test
+	public void publish() throws Exception {
+		assertEquals(0, client.control(1, "pub.xml"));
+		assertEquals("running", status("pub.xml"));
+		assertNotNull(Coflow.getDefineService().getPackage("pub"));
+	}
+
+	@Test
+	public void relevantDataTable() throws Exception {
+		sync(field("days", "INTEGER"));
+		sync(field("days", "INTEGER"), field("reason", "STRING"));
+		List columns = new ArrayList();
+		WFTransaction t = WFTransaction.begin();
+		try {
+			PreparedStatement ps = t.getConnection().prepareStatement(
+					"SELECT c.COLUMN_NAME FROM T_WF_RELEVANTDATA_TABLENAME n, USER_TAB_COLUMNS c"
+					+ " WHERE n.PACKAGE_ID='leave' AND n.PROCESS_ID='apply' AND c.TABLE_NAME=UPPER(n.TABLE_NAME) ORDER BY c.COLUMN_NAME");
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) columns.add(rs.getString(1));
+		} finally {
+			t.rollback();
+		}
+		assertEquals("[PROCESS_INSTANCE_ID, RDDAYS, RDREASON]", columns.toString());
+	}
+
+	static DBField field(String id, String type) {
+		DBField f = new DBField();
+		f.setId(id);
+		f.setType(type);
+		return f;
+	}
+
+	/** Type 7: a serialized DBTable for leave/apply; the answer is 7 and a UTF message ("" when done). */
+	static void sync(DBField... fields) throws Exception {
+		DBTable table = new DBTable();
+		table.setPackageId("leave");
+		table.setProcessId("apply");
+		table.setFields(fields);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(b);
+		out.writeObject(table);
+		out.flush();
+		try (Socket s = client.send(7, b.toByteArray())) {
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			assertEquals(7, in.read());
+			assertEquals("", in.readUTF());
+		}
+	}
+
+	@Test
+	public void page() throws Exception {
+		assertArrayEquals(Files.readAllBytes(new File(home, "page.xml").toPath()), client.fetch(8));
+	}
+}
