@@ -8,82 +8,49 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.ObjectOutputStream;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.stream.Stream;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import ces.workflow.core.define.DefineManagerImpl;
 import ces.workflow.core.define.repository.zeus.DefineXmlFile;
 import ces.workflow.core.define.repository.zeus.RepositoryUnmarshaller;
+import ces.workflow.engine.Engine;
 import ces.workflow.util.WFTransaction;
 import ces.workflow.wapi.Coflow;
+import ces.workflow.wapi.config.CoflowConfig;
 import ces.workflow.wapi.service.util.DBField;
 import ces.workflow.wapi.service.util.DBTable;
 
 /**
  * The designer service as the program starts it (DefineManagerImpl's static block, from the SERVER
- * settings), one request per packet type through a socket on localhost. CES home: a temporary
- * copy of the shipped one with a free port, an in-memory database and the package leave.xml
- * listed as running (leave.xml) and unregist (pub.xml, id "pub").
+ * settings), one request per packet type through a socket on localhost. CES home: the harness's
+ * copy, plus page.xml and the package leave.xml listed as running (leave.xml) and unregist
+ * (pub.xml, id "pub").
  */
 public class CoflowServiceTest {
-
-	@ClassRule
-	public static TemporaryFolder tmp = new TemporaryFolder();
 
 	static File home;
 	static DesignerClient client;
 	static int port;
-	static String oldHome;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		home = tmp.getRoot();
-		Path from = Paths.get("src/main/webapp/WEB-INF/ceshome");
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Iterator i = files.iterator(); i.hasNext();) {
-				Path p = (Path) i.next();
-				Path to = home.toPath().resolve(from.relativize(p).toString());
-				if (!Files.isDirectory(to)) Files.copy(p, to);
-			}
-		}
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
-		File config = new File(home, "coflow-config.xml");
-		write(config, read(config).replace("jdbc:h2:./target/coflow-db/coflow", "jdbc:h2:mem:coflowservice;DB_CLOSE_DELAY=-1")
-				.replace("<parameter name=\"port\">8101<", "<parameter name=\"port\">" + port + "<"));
+		home = Engine.home();
 		String leave = read(new File("src/test/resources/ces/workflow/wapi/service/leave.xml"));
 		write(new File(home, "leave.xml"), leave);
 		write(new File(home, "pub.xml"), leave.replace("id=\"leave\"", "id=\"pub\""));
-		write(new File(home, "Repository.xml"), "<Repository><DefineXmlFiles>"
-				+ entry("leave", "running", "leave.xml") + entry("pub", "unregist", "pub.xml") + "</DefineXmlFiles></Repository>");
-		write(new File(home, "organization.xml"), "<Organization><Departments/><Roles/><Users><User id=\"100\" name=\"Ann\"/></Users></Organization>");
+		File repository = new File(home, "Repository.xml");
+		write(repository, read(repository).replace("</DefineXmlFiles>",
+				entry("leave", "running", "leave.xml") + entry("pub", "unregist", "pub.xml") + "</DefineXmlFiles>"));
 		write(new File(home, "page.xml"), "<conf><module name=\"root\" title=\"Root\"/></conf>");
-		oldHome = System.setProperty("ces.home", home.getPath());
-		Coflow.getDefineManager();
+		Engine.start();
+		port = Integer.parseInt(CoflowConfig.getConfigElement("SERVER").getParameter("port"));
 		client = new DesignerClient("localhost", port, "admin", "admin");
-	}
-
-	@AfterClass
-	public static void stop() {
-		((DefineManagerImpl) Coflow.getDefineManager()).stopService();
-		if (oldHome == null) System.clearProperty("ces.home");
-		else System.setProperty("ces.home", oldHome);
 	}
 
 	static String entry(String id, String status, String file) {
@@ -174,20 +141,17 @@ public class CoflowServiceTest {
 
 	@Test
 	public void relevantDataTable() throws Exception {
-		sync(field("days", "INTEGER"));
-		sync(field("days", "INTEGER"), field("reason", "STRING"));
-		List columns = new ArrayList();
-		WFTransaction t = WFTransaction.begin();
-		try {
-			PreparedStatement ps = t.getConnection().prepareStatement(
+		// the start made the table of leave/apply with rddays and rdreason; the designer adds a field
+		sync(field("days", "INTEGER"), field("reason", "STRING"), field("note", "STRING"));
+		List columns = (List) Engine.tx(() -> {
+			ResultSet rs = WFTransaction.getTransactionFromThread().getConnection().createStatement().executeQuery(
 					"SELECT c.COLUMN_NAME FROM T_WF_RELEVANTDATA_TABLENAME n, USER_TAB_COLUMNS c"
-					+ " WHERE n.PACKAGE_ID='leave' AND n.PROCESS_ID='apply' AND c.TABLE_NAME=UPPER(n.TABLE_NAME) ORDER BY c.COLUMN_NAME");
-			ResultSet rs = ps.executeQuery();
-			while (rs.next()) columns.add(rs.getString(1));
-		} finally {
-			t.rollback();
-		}
-		assertEquals("[PROCESS_INSTANCE_ID, RDDAYS, RDREASON]", columns.toString());
+					+ " WHERE n.PACKAGE_ID='leave' AND n.PROCESS_ID='apply' AND c.TABLE_NAME=UPPER(n.TABLE_NAME) ORDER BY 1");
+			List names = new ArrayList();
+			while (rs.next()) names.add(rs.getString(1));
+			return names;
+		});
+		assertEquals("[PROCESS_INSTANCE_ID, RDDAYS, RDNOTE, RDREASON]", columns.toString());
 	}
 
 	static DBField field(String id, String type) {
