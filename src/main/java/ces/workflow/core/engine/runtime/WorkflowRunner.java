@@ -72,7 +72,7 @@ public class WorkflowRunner {
 		for (int i = 0; i < lendOuts.size(); i++) {
 			if (((ces.workflow.core.dao.model.WFLendOut)lendOuts.get(i)).getEndByProcess() == 1){
 				WorkflowContext.getRuntimeDaoFactory().getLendOutAccess()
-				.remove((WFLendOut)lendOuts.get(i));
+				.remove(new WFLendOut((ces.workflow.core.dao.model.WFLendOut)lendOuts.get(i)));
 			}
 		}
 		
@@ -208,8 +208,8 @@ public class WorkflowRunner {
 						.getFormalParameter(field.getName())
 						.getIndex()) - 1;
 				if (context.getFieldParameterValues().size() > idx) {
-					value = (String) context
-							.getFieldParameterValues().get(idx);
+					Object given = context.getFieldParameterValues().get(idx);
+					value = given == null ? null : given.toString();
 				} else {
 					value = field.getInitialValue();
 				}
@@ -1487,9 +1487,9 @@ public class WorkflowRunner {
 						if (WFDefineConstant.PARTICIPANT_TYPE_ROLE.getValue()
 								.equals(participant.getType())) {
 
-							String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_DEPARTMENT_ID
+							String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_ROLE_ID
 									.getValue());
-							if (roleId != null) {
+							if (roleId == null) {
 								throw new WFException("参与者角色ID没有获得！节点信息:"
 										+ activity.getId());
 							}
