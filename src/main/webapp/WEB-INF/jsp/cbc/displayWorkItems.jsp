@@ -28,8 +28,9 @@ Created from <input name="begintime" size="10" placeholder="yyyy-M-d" value="<%=
 to <input name="endtime" size="10" placeholder="yyyy-M-d" value="<%= h(request.getParameter("endtime")) %>">
 Order by <select name="orderby"><option>CREATED_TIME</option><option<%= "SUMMARY".equals(request.getParameter("orderby")) ? " selected" : "" %>>SUMMARY</option></select>
 <select name="order"><option>desc</option><option<%= "asc".equals(request.getParameter("order")) ? " selected" : "" %>>asc</option></select></p>
+<%-- A relevant-data field is the column rd<field id> of the process's relevant-data table. --%>
 <% for (int i = 0; i < fieldIds.length; i++) { %>
-<p><input type="hidden" name="fieldname" value="<%= h(fieldIds[i]) %>"><%= h(fieldNames[i]) %>
+<p><input type="hidden" name="fieldname" value="rd<%= h(fieldIds[i]) %>"><%= h(fieldNames[i]) %>
 <select name="operate"><% for (int k = 0; k < ops.length; k++) { %><option value="<%= ops[k][0] %>"><%= ops[k][1] %></option><% } %></select>
 <input name="fieldvalue"></p>
 <% } %>

@@ -12,6 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 
@@ -25,16 +26,28 @@ public class StrutsWeb extends TemporaryFolder {
 	private String oldHome;
 	public File home;
 	public MockHttpServletResponse response;
+	/** When set, every call runs in this session (session-scope forms, the signed-in user). */
+	public MockHttpSession session;
+
+	public StrutsWeb() {
+	}
+
+	/** Runs on the given CES home (e.g. the engine harness's) instead of a copy of the shipped one. */
+	public StrutsWeb(File home) {
+		this.home = home;
+	}
 
 	protected void before() throws Throwable {
 		super.before();
-		home = getRoot();
-		Path from = Paths.get("src/main/webapp/WEB-INF/ceshome");
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Iterator i = files.iterator(); i.hasNext();) {
-				Path p = (Path) i.next();
-				Path to = home.toPath().resolve(from.relativize(p).toString());
-				if (!Files.isDirectory(to)) Files.copy(p, to);
+		if (home == null) {
+			home = getRoot();
+			Path from = Paths.get("src/main/webapp/WEB-INF/ceshome");
+			try (Stream<Path> files = Files.walk(from)) {
+				for (Iterator i = files.iterator(); i.hasNext();) {
+					Path p = (Path) i.next();
+					Path to = home.toPath().resolve(from.relativize(p).toString());
+					if (!Files.isDirectory(to)) Files.copy(p, to);
+				}
 			}
 		}
 		oldHome = System.setProperty("ces.home", home.getPath());
@@ -56,6 +69,7 @@ public class StrutsWeb extends TemporaryFolder {
 	public MockHttpServletRequest call(String path, String... params) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest(servlet.getServletContext(), "POST", path);
 		request.setServletPath(path);
+		if (session != null) request.setSession(session);
 		for (int i = 0; i < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
