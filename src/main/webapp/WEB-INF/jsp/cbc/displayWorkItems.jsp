@@ -7,7 +7,7 @@
    String[] fieldNames = (String[]) request.getAttribute("attributeNameList");
    String[] fieldIds = (String[]) request.getAttribute("attributeIdList");
    String[][] states = { { "11", "to do" }, { "14", "completed" }, { "13", "canceled" }, { "15", "suspended" }, { "16", "rejected" } };
-   String[][] ops = { { "", "" }, { "1", "=" }, { "0", "contains" }, { "5", "&lt;&gt;" }, { "2", "&lt;" }, { "3", "&gt;" } };
+   String[][] ops = { { "", "" }, { "1", "=" }, { "0", "contains" }, { "5", "&lt;&gt;" }, { "2", "&lt;" }, { "6", "&lt;=" }, { "3", "&gt;" }, { "7", "&gt;=" } };
    java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm"); %>
 <h3>Workitems of <%= h(session.getAttribute("currentUserId")) %></h3>
 <% if (session.getAttribute("currentUserId") == null) { %><p>Nobody is signed in (session attribute currentUserId).</p><% } %>
