@@ -85,6 +85,12 @@ public class FlowDefinedAction extends BaseAction {
 
 		WorkflowProcess proc = Coflow.getDefineService().getProcess(packageId, processId);
 
+		// A process without a wfprocess entry yet (no start page or saved query) lists the meta
+		// pages alone.
+		if (process == null)
+		{
+			process = new ProcessDefineModel();
+		}
 		if (process != null)
 		{
 			// 启动界面
@@ -129,7 +135,7 @@ public class FlowDefinedAction extends BaseAction {
 						String key = parseJspDefineQueryModelKey(packageId, packageVersion, processId, queryjspsuffix);
 
 						values = new String[5];
-						values[0] = queryjspsuffix;
+						values[0] = queryMeta.getQueryName();
 						values[1] = proc.getName() + queryMeta.getQueryTitle();
 						values[2] = parseJspNameDefine(packageId, packageVersion, processId, queryjspsuffix);
 						values[3] = key;
@@ -153,7 +159,7 @@ public class FlowDefinedAction extends BaseAction {
 					String key = parseJspDefineQueryModelKey(packageId, packageVersion, processId, queryjspsuffix);
 
 					values = new String[5];
-					values[0] = queryjspsuffix;
+					values[0] = queryMeta.getQueryName();
 					values[1] = proc.getName() + queryMeta.getQueryTitle();
 					values[2] = parseJspNameDefine(packageId, packageVersion, processId, queryjspsuffix);
 					values[3] = key;
@@ -576,9 +582,10 @@ public class FlowDefinedAction extends BaseAction {
 		// 如果自定义列表KEY名称 不在流程定义模型中不存在，则从元模型创建
 		if (queryModel == null)
 		{
-			String queryjspsuffix = queryName;
-			// 查询界面
-			String queryTitle = String.valueOf(Coflow.getQueryDefineAccess().getQueryMetaModel().get(queryjspsuffix));
+			// 查询界面: metas are keyed by queryname (the list's row key)
+			QueryDefineMetaModel meta = (QueryDefineMetaModel) Coflow.getQueryDefineAccess().getQueryMetaModel().get(queryName);
+			String queryjspsuffix = meta.getJspSurffix();
+			String queryTitle = meta.getQueryTitle();
 
 			queryModel = new QueryModel();
 			queryModel.setQueryName(queryName);
@@ -848,9 +855,9 @@ public class FlowDefinedAction extends BaseAction {
 		{
 			WorkflowProcess pro = Coflow.getDefineService().getProcess(packageId, processId);
 
-			String queryjspsuffix = queryName.replaceAll(processId, "");
-			// 查询界面
-			QueryDefineMetaModel meta = (QueryDefineMetaModel) Coflow.getQueryDefineAccess().getQueryMetaModel().get(queryjspsuffix);
+			// 查询界面: metas are keyed by queryname
+			QueryDefineMetaModel meta = (QueryDefineMetaModel) Coflow.getQueryDefineAccess().getQueryMetaModel().get(queryName);
+			String queryjspsuffix = meta.getJspSurffix();
 			String queryTitle = String.valueOf(meta.getQueryTitle());
 
 			qm = new QueryModel();
@@ -938,8 +945,8 @@ public class FlowDefinedAction extends BaseAction {
 		{
 			DeployContext deployContext = new DeployContext();
 			String deployJspDirName = CesGlobals.getAppRoot() + "/" + Coflow.getPageXmlAccess().getFlowJspDirName();
-			String deployJspFileName = deployJspDirName + "/" + packageId + "_"
-					+ packageVersion + "_" + processId + ".jsp";
+			// written where the model's start page (startFlowJsp, under the flow jsp dir) points
+			String deployJspFileName = CesGlobals.getAppRoot() + "/" + queryModel.getStartFlowJsp();
 			deployContext.setDeployJspFileName(deployJspFileName);
 			deployContext.setQueryModel(queryModel);
 			// 部署引擎

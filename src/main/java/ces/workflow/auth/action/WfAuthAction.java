@@ -272,19 +272,9 @@ public class WfAuthAction extends BaseAction {
 		String url = "";
 
 		String[] fieldValues = null;
-		// Backslashes become '/'. A trailing '/' is dropped together with the last 15 characters,
-		// so both forms cut at the same place. For example, a 40-character path with no trailing
-		// slash keeps its first 25 characters.
-		String appHome = CesGlobals.getCesHome().replace('\\', '/');
-		if (appHome.charAt(appHome.length() - 1) == '/') {
-			appHome = appHome.substring(0, appHome.length() - 1
-					- 15);
-		} else {
-			appHome = appHome.substring(0, appHome.length()
-					- 15);
-		}
+		// The web application's root (CesHome is not always <root>/WEB-INF/...), with '/' only.
+		String appRoot = CesGlobals.getAppRoot().replace('\\', '/');
 		if (tools != null && tools.size() > 0) {
-			tool = new Tool(act);
 			for (int i = 0; i < tools.size(); i++) {
 				tool = (Tool) tools.get(i);
 				if (tool.getType().equalsIgnoreCase(
@@ -292,7 +282,7 @@ public class WfAuthAction extends BaseAction {
 					app = new Application(tool);
 					app = tool.getApplication();
 					url = app.getResource();
-					appHome = appHome + "/" + url;
+					String appHome = appRoot + "/" + url;
 					// The config XML sits beside the page and shares its name: the last four
 					// characters are replaced, e.g. "form/a.jsp" becomes "form/a.xml".
 					appHome = appHome.substring(0, appHome.length() - 4)

@@ -143,10 +143,8 @@ public class BusiSysPropManager {
     }
     //store data to file
     public synchronized void save() throws IOException {
-    	// Nothing is written while no properties are held; any existing file is left as it is.
-    	if(busiSysProps==null|| busiSysProps.size()<=0){
-    		return;
-    	}
+    	// An empty map is written too (an empty busi-sys-props), so deleting the last property
+    	// is kept.
     	
     	
    		Document doc = new Document();

@@ -191,7 +191,8 @@ public class BusiSysPropAction extends DispatchAction
       BusiSysPropManager busiSysPropManager = getBusiSysPropManager();
       busiSysPropManager.deleteBusiSysProp(propName);
       busiSysPropManager.save();
-      return mapping.findForward("detail");
+      // back to the list, as add and update do (the detail page would show the deleted one)
+      return query(mapping,form,request,response);
 	}catch(IOException ioE){
 	  log.error(ioE.getMessage(),ioE);
 	  ioE.printStackTrace();

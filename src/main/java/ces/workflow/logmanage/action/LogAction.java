@@ -35,8 +35,8 @@ public class LogAction extends DispatchAction {
 		LogManageOp op = new LogManageOp();
 		
 		String userId = "";
-    	// A missing attribute gives null, not an exception, so a null userId goes on into the
-    	// queries. Only a failed cast or session error leads to the login forward.
+    	// No signed-in user (a missing attribute), a failed cast or a session error leads to the
+    	// login forward.
     	try {
     		userId = (String)request.getSession().getAttribute("currentUserId");
         }
@@ -44,6 +44,9 @@ public class LogAction extends DispatchAction {
             e.printStackTrace();
             result = "login";
             return mapping.findForward(result);
+        }
+        if (userId == null) {
+            return mapping.findForward("login");
         }
         
 		

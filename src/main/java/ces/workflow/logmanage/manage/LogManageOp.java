@@ -71,16 +71,23 @@ public class LogManageOp {
 				processInfo);
 		WFQuery queryProcessInst = null;
 
-		// Each visible process instance becomes its own clause, chained with operator 9. The query
-		// therefore grows with the number of instances the user can see, or only those of the
-		// selected process.
-		if (processArray != null && processArray.length > 0) {
-			ProcessInstance proI = null;
-
+		// A user who sees no process instance (or whose lookup failed) sees no logs.
+		if (processArray == null || processArray.length == 0) {
+			return new Vector();
+		}
+		// The same instance filters as getTotalActionLog: an explicit process instance id (and
+		// activity instance id) replaces the list, otherwise each visible process instance becomes
+		// its own clause, chained with operator 9.
+		if (processInstanceId != null && processInstanceId.trim().length() > 0) {
+			queryProcessInst = new WFQuery("m.PROCESS_INSTANCE_ID", 1, processInstanceId);
+			if (activityInstanceId != null && activityInstanceId.trim().length() > 0) {
+				queryProcessInst = new WFQuery(queryProcessInst, 8,
+						new WFQuery("m.ACTIVITY_INSTANCE_ID", 1, activityInstanceId));
+			}
+		} else {
 			for (int i = 0; i < processArray.length; i++) {
-				proI = processArray[i];
 				WFQuery qTemp = new WFQuery("m.PROCESS_INSTANCE_ID", 1,
-						proI.getId());
+						processArray[i].getId());
 
 				if (queryProcessInst == null) {
 					queryProcessInst = qTemp;
@@ -281,8 +288,12 @@ public class LogManageOp {
 				processInfo);
 		WFQuery queryProcessInst = null;
 
+		// A user who sees no process instance (or whose lookup failed) has no logs to count.
+		if (processArray == null || processArray.length == 0) {
+			return 0;
+		}
 		// An explicit process instance id replaces the per-instance list, and an activity instance
-		// id narrows it further. Both apply only when the user can see at least one instance.
+		// id narrows it further.
 		if (processArray != null && processArray.length > 0) {
 			ProcessInstance proI = null;
 

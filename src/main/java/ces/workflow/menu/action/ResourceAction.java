@@ -152,7 +152,7 @@ public class ResourceAction extends BaseAction {
 			throws ServletException, IOException {
 		String result = "addDetail";
 		ResourceForm resourceForm = (ResourceForm) form;
-		String procesInfo = request.getParameter("procesInfo");
+		String procesInfo = request.getParameter("processInfo"); // the name the tree and list send
 		String parentId = request.getParameter("parentId");
 		resourceForm.setParentId(parentId);
 		resourceForm.setProcesInfo(procesInfo);
@@ -168,7 +168,7 @@ public class ResourceAction extends BaseAction {
 		SystemFacadeFactory systemFacadeFactory = SystemFacadeFactory
 				.newInstance();
 		WFFacade systemFacade = systemFacadeFactory.createWFFacade();
-		String procesInfo = request.getParameter("procesInfo");
+		String procesInfo = request.getParameter("processInfo"); // the name the tree and list send
 		int flag = 0;
 		ResourceForm resourceForm = (ResourceForm) form;
 		String parentId = resourceForm.getParentId();
@@ -225,7 +225,7 @@ public class ResourceAction extends BaseAction {
 			resourceForm = new ResourceForm();
 		}
 		String resourceId = resourceForm.getId();
-		String procesInfo = request.getParameter("procesInfo");
+		String procesInfo = request.getParameter("processInfo"); // the name the tree and list send
 		String parentId = request.getParameter("parentId");
 		EntityFactory entityFactory = EntityFactory.newInstance();
 		ResourceInfo resourceInfo = entityFactory.createResource();
@@ -250,7 +250,7 @@ public class ResourceAction extends BaseAction {
 		String result = "updateDetail";
 		ResourceForm resourceForm = (ResourceForm) form;
 		String parentId = resourceForm.getParentId();
-		String procesInfo = request.getParameter("procesInfo");
+		String procesInfo = request.getParameter("processInfo"); // the name the tree and list send
 		SystemFacadeFactory systemFacadeFactory = SystemFacadeFactory
 				.newInstance();
 		WFFacade systemFacade = systemFacadeFactory.createWFFacade();

@@ -4,7 +4,8 @@ import ces.workflow.app.form.BaseForm;
 
 /**
  * Form bean of ResourceAction (menu resources). All properties are posted strings; id and
- * parentId are turned into numbers by the action. procesInfo (sic) is the posted process info.
+ * parentId are turned into numbers by the action. procesInfo (sic) holds the processInfo
+ * parameter, set by the action.
  */
 public class ResourceForm extends BaseForm {
 
