@@ -12,6 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
 
@@ -25,6 +26,8 @@ public class StrutsWeb extends TemporaryFolder {
 	private String oldHome;
 	public File home;
 	public MockHttpServletResponse response;
+	/** When set, every call runs in this session (session-scope forms, the signed-in user). */
+	public MockHttpSession session;
 
 	protected void before() throws Throwable {
 		super.before();
@@ -56,6 +59,7 @@ public class StrutsWeb extends TemporaryFolder {
 	public MockHttpServletRequest call(String path, String... params) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest(servlet.getServletContext(), "POST", path);
 		request.setServletPath(path);
+		if (session != null) request.setSession(session);
 		for (int i = 0; i < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
