@@ -51,7 +51,7 @@ public class Palette {
 	public String ACTIVITY_PARENTFLOW_TEXT_AFT_TAG = "";
 	/** 活动日志文字通用前缀 **/
 	public String ACTIVITY_LOG_PRE_TAG = "<center style=\"font-size:7pt;color:red\">";
-	/** 活动日志通用点击的href链接 (CFAIID becomes the activity instance id) **/
+	/** 活动日志通用点击的href链接 **/
 	public String ACTIVITY_LOG_URL = "activityactionlog.jsp?activityInstanceId=CFAIID";
 	/** 活动日志通用点击的href链接的target **/
 	public String ACTIVITY_LOG_URL_TARGET = "_blank";
