@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %>
 <body>
 <%-- W2: the activities of a process (activityList: [id, name], start and finish left out). --%>
 <% String processInfo = request.getParameter("processInfo"); %>

@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %>
 <body>
 <%-- W2: the form fields of one activity (fieldList: [dbfield, label, id]) with their stored flags
      (displayMap, readonlyMap: field id to "1" or "0"). Saving posts fieldAuths

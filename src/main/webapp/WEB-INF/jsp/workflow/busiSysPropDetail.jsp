@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %><%@ page import="ces.workflow.dataprop.form.BusiSysPropForm, ces.workflow.wapi.dataprop.BusiSysProp" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.dataprop.form.BusiSysPropForm, ces.workflow.wapi.dataprop.BusiSysProp" %>
 <body>
 <%-- W3: one property. formOp (as BusiSysPropAction sets it): "view" shows it, "upate" edits it,
      none adds one. --%>

@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %><%@ page import="ces.workflow.wapi.dataprop.BusiSysProp" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.wapi.dataprop.BusiSysProp" %>
 <body>
 <%-- W3: the business-system properties (request attribute busiSysProps, an Iterator). --%>
 <h3>Business-system properties</h3>

@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %><%@ page import="ces.workflow.dataprop.form.DataPropForm" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.dataprop.form.DataPropForm" %>
 <body>
 <%-- W4: the data-property screen of a process (fullPackageId "package,version,process"). DataPropAction
      sets the two attribute lists, both empty. --%>

@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %><%@ page import="ces.workflow.app.form.FlowDefinedForm, ces.workflow.wapi.querydefine.DataField" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.app.form.FlowDefinedForm, ces.workflow.wapi.querydefine.DataField" %>
 <body>
 <%-- W1: the query-list designer (forwards showTree, saveSuccess, opSuccess, opError). A field clicked in the
      field tree (tree) is added to the search conditions or to the list columns; saving posts
@@ -24,7 +24,7 @@
    formats.put("标题", "title"); formats.put("代码", "code"); formats.put("日期", "date"); formats.put("时间", "time"); %>
 <script src="coral/coraltree.js"></script>
 <h3>Query page <%= h(f.getQueryName()) %> of <%= h(f.getProcessName()) %> (<%= h(f.getProcessInfo()) %>)</h3>
-<p>Status: <%= "1".equals(status) ? "设计 (saved)" : "2".equals(status) ? "已发布 (published)" : h(status) %>
+<p>Status: <%= "1".equals(status) ? "设计 (saved)" : "2".equals(status) ? "已发布 (published)" : status == null ? "未初始化 (not saved yet)" : h(status) %>
 <% if (request.getAttribute("message") != null) { %> | <b><%= h(request.getAttribute("message")) %></b><% } %>
 <% if ("2".equals(status)) { %> | page: <a href="<%= h(f.getStartFlowJsp()) %>" target="_blank"><%= h(f.getStartFlowJsp()) %></a><% } %></p>
 <% if (request.getAttribute("head") != null) { %><p>Worklist columns: <%= h(request.getAttribute("head")) %></p><% } %>

@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %>
 <body>
 <%-- W1: the query pages of one process (jspList: [query name, title, start page, key, status]) and its
      start page (newProcessJspName, saved through saveStartJsp). --%>

@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %>
 <body>
 <%-- QueryModelAction.saveQueryModel only logs what was posted (it stores nothing); this shows the same. --%>
 <h3>Query design received</h3>

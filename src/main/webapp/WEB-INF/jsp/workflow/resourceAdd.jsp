@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %><%@ page import="ces.workflow.menu.form.ResourceForm" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.menu.form.ResourceForm" %>
 <body>
 <%-- W6: a new resource under parentId; after a save the form is shown again (the list shows the new one). --%>
 <% ResourceForm f = (ResourceForm) request.getAttribute("resourceForm"); %>

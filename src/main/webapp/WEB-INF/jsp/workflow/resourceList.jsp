@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %>
 <body>
 <%-- W6: the resources under parentId (listResource: [id, name, url]). --%>
 <% String parentId = (String) request.getAttribute("parentId");

@@ -1,4 +1,4 @@
-<%@ include file="common.jspf" %><%@ page import="ces.workflow.menu.form.ResourceForm, ces.sdk.system.bean.ResourceInfo" %>
+<%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.menu.form.ResourceForm, ces.sdk.system.bean.ResourceInfo" %>
 <body>
 <%-- W6: edit a resource. displayUpdate gives resourceInfo; after updateSave the posted form is shown. --%>
 <% ResourceForm f = (ResourceForm) request.getAttribute("resourceForm");

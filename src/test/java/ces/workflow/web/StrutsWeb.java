@@ -29,15 +29,25 @@ public class StrutsWeb extends TemporaryFolder {
 	/** When set, every call runs in this session (session-scope forms, the signed-in user). */
 	public MockHttpSession session;
 
+	public StrutsWeb() {
+	}
+
+	/** Runs on the given CES home (e.g. the engine harness's) instead of a copy of the shipped one. */
+	public StrutsWeb(File home) {
+		this.home = home;
+	}
+
 	protected void before() throws Throwable {
 		super.before();
-		home = getRoot();
-		Path from = Paths.get("src/main/webapp/WEB-INF/ceshome");
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Iterator i = files.iterator(); i.hasNext();) {
-				Path p = (Path) i.next();
-				Path to = home.toPath().resolve(from.relativize(p).toString());
-				if (!Files.isDirectory(to)) Files.copy(p, to);
+		if (home == null) {
+			home = getRoot();
+			Path from = Paths.get("src/main/webapp/WEB-INF/ceshome");
+			try (Stream<Path> files = Files.walk(from)) {
+				for (Iterator i = files.iterator(); i.hasNext();) {
+					Path p = (Path) i.next();
+					Path to = home.toPath().resolve(from.relativize(p).toString());
+					if (!Files.isDirectory(to)) Files.copy(p, to);
+				}
 			}
 		}
 		oldHome = System.setProperty("ces.home", home.getPath());

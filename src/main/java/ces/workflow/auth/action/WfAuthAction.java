@@ -378,11 +378,11 @@ public class WfAuthAction extends BaseAction {
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				act = (Activity) list.get(i);
-				// Type names are compared case-insensitively.
-				if (act.getType().equalsIgnoreCase("start")){
+				// Type names are compared case-insensitively; a plain activity has no type (null).
+				if ("start".equalsIgnoreCase(act.getType())){
 					continue;
 				}
-				if (act.getType().equalsIgnoreCase("finish")){
+				if ("finish".equalsIgnoreCase(act.getType())){
 					continue;
 				}
 				values = new String[2];

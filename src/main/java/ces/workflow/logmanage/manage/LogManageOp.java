@@ -169,12 +169,12 @@ public class LogManageOp {
 			if (query == null)
 				query = new WFQuery();
 
-			// The count is taken before the from/to range is set, so it covers every match, not
-			// just one page.
+			// The count is taken before the from/to range and the order are set, so it covers every
+			// match, not just one page (a count with an order by is refused by the database).
 			filter = new WFFilter(query, 0, 0);
-			filter.setOrderBy(orderby, order);
 			// 查询总记录数
 			int total = admin.getTotalActionLog(filter);
+			filter.setOrderBy(orderby, order);
 
 			int maxPage = 0;
 			// A requested page past the end is pulled back to the last partial page. For example,
