@@ -409,15 +409,15 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
      {
          List list = RuntimeDaoFactory.getInstance().getAuthorizationAccess().getAuthorizationByActivity(procsInstId,activityId);
 
-         Authorization a = null;
+         WFAuthorization a = null;
          for(int i = 0 ; i < list.size(); i ++){
-        	 a = (Authorization)list.get(i);
+        	 a = (WFAuthorization)list.get(i);
          }
          WFAuthorization newAuth = new WFAuthorization();
 
              for(int i = 0 ; i < ownerIds.length ; i ++){
             	 // The same object is reused for every owner, so its id is reset to 0 before each
-            	 // create.
+            	 // store, which then creates it under a new id.
             	 newAuth.setId(0L);
             	 newAuth.setActivityId(activityId);
             	 newAuth.setProcessInstanceId(procsInstId);
@@ -425,7 +425,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
             	 newAuth.setPerformerId(ownerIds[i]);
             	 newAuth.setPerformerName(WorkflowContext.getOrgAccessInstance().getUserById(ownerIds[i]).getName());
 
-            	 RuntimeDaoFactory.getInstance().getAuthorizationAccess().create(newAuth);
+            	 newAuth.store();
 
              }
      }
@@ -2316,10 +2316,6 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 
 	public void lendOutDocument(long processInstanceId, String userId,boolean canPassBy,WFContext wfContext) throws WFException{
 		ContextMap context = new ContextMap(wfContext);
-		// A complete action is fired to the process listeners before anything is written.
-		WorkflowContext.getProcessListenerSupport().fire(
-                (WFProcessInstance)WorkflowContext.getRuntimeDaoFactory().getProcessInstanceAccess().getProcessInstanceById(processInstanceId),
-                                                   WorkflowContext.getProcessInstanceActionFactory().generateCompleteAction().getAction(context));
 
 		WFLendOut lo = new WFLendOut();
 		lo.setId(IdGeneration.generateId(WFLendOut.class));
@@ -2548,10 +2544,11 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 		if(filter != null){
 			q.setProcessId(filter.getProcessId());
 			q.setPackageId(filter.getPackageId());
-			// With a unite table, its first name is joined and its columns are selected as s.*.
+			// With a unite table, its first name is joined on m.id=s.process_instance_id and its
+			// columns are selected as s.*.
 			if(filter.getUniteTableName() != null && filter.getUniteTableName().length > 0){
 				q.setExpress("SELECT distinct(m.id) ,m.*,s.* from t_wf_process_instance m,t_wf_workitem b,"+filter.getUniteTableName()[0]+" " +
-					" where (b.owner_id=? and b.process_instance_id=m.id " +
+					" where (b.owner_id=? and b.process_instance_id=m.id and m.id=s.process_instance_id " +
 					" and b.status != 13 ) " +
 					" and "+filter.getExpress());
 			}else{
@@ -2831,8 +2828,8 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
                 }
                 else if(WFDefineConstant.PARTICIPANT_TYPE_ROLE.getValue().
                         equals(participant.getType())){
-                	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_DEPARTMENT_ID.getValue());
-                	if(roleId != null){
+                	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_ROLE_ID.getValue());
+                	if(roleId == null){
                 		throw new WFException("参与者角色ID没有获得！节点信息:"+activityRoute.getId());
                 	}
 
@@ -3115,8 +3112,8 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
                             }
                             else if(WFDefineConstant.PARTICIPANT_TYPE_ROLE.getValue().
                                     equals(participant.getType())){
-                            	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_DEPARTMENT_ID.getValue());
-                            	if(roleId != null){
+                            	String roleId = participant.getExtendedAttributeValue(WFDefineConstant.PARTICIPANT_ROLE_ID.getValue());
+                            	if(roleId == null){
                             		throw new WFException("参与者角色ID没有获得！节点信息:"+activityRoute.getId());
                             	}
 
