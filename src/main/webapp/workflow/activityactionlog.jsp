@@ -1,7 +1,7 @@
 <%-- The action log of one activity instance (AdminAPI.listActionLogsByActivity), linked from each node of
      the process-track drawing (monitor.jsp). --%>
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"
-    import="java.text.SimpleDateFormat, ces.workflow.wapi.*, ces.workflow.wapi.status.WFStatus, ces.workflow.util.WFTransaction" %><%!
+    import="java.text.SimpleDateFormat, ces.workflow.wapi.*, ces.workflow.wapi.status.WFStatus" %><%!
 	static String h(Object o) {
 		return o == null ? "" : o.toString().replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
 	}
@@ -11,15 +11,8 @@ long aiid = param == null || param.trim().length() == 0 ? 0 : Long.parseLong(par
 ActionLog[] logs = new ActionLog[0];
 if (aiid > 0) {
 	try {
-		WFTransaction transaction = WFTransaction.begin();
-		try {
-			logs = Coflow.getAdminAPI((String) session.getAttribute("currentUserId")).listActionLogsByActivity(aiid);
-			transaction.commit();
-		} catch (Exception e) {
-			transaction.rollback();
-			throw e;
-		}
-	} catch (Exception e) {
+		logs = Coflow.getAdminAPI((String) session.getAttribute("currentUserId")).listActionLogsByActivity(aiid);
+	} catch (WFException e) {
 		throw new ServletException(e);
 	}
 }

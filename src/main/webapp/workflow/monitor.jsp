@@ -3,7 +3,7 @@
      v:RoundRect styles, lines and arcs as SVG). With only activityInstanceId (the link of a sub-flow node)
      the sub-flow instances of that activity are drawn. Each node's status links to activityactionlog.jsp. --%>
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"
-    import="ces.workflow.wapi.*, ces.workflow.util.WFTransaction" %><%!
+    import="ces.workflow.wapi.*" %><%!
 	static long id(String s) {
 		return s == null || s.trim().length() == 0 ? 0 : Long.parseLong(s.trim());
 	}
@@ -13,21 +13,14 @@ long aiid = id(request.getParameter("activityInstanceId"));
 StringBuffer drawing = new StringBuffer();
 if (piid > 0 || aiid > 0) {
 	try {
-		WFTransaction transaction = WFTransaction.begin();
-		try {
-			ClientAPI client = Coflow.getClientAPI((String) session.getAttribute("currentUserId"));
-			if (piid > 0) {
-				drawing.append(client.monitor(piid, aiid));
-			} else {
-				ProcessInstance[] subs = client.getSubFlowProcess(aiid);
-				for (int i = 0; subs != null && i < subs.length; i++) drawing.append(client.monitor(subs[i].getId(), 0));
-			}
-			transaction.commit();
-		} catch (Exception e) {
-			transaction.rollback();
-			throw e;
+		ClientAPI client = Coflow.getClientAPI((String) session.getAttribute("currentUserId"));
+		if (piid > 0) {
+			drawing.append(client.monitor(piid, aiid));
+		} else {
+			ProcessInstance[] subs = client.getSubFlowProcess(aiid);
+			for (int i = 0; subs != null && i < subs.length; i++) drawing.append(client.monitor(subs[i].getId(), 0));
 		}
-	} catch (Exception e) {
+	} catch (WFException e) {
 		throw new ServletException(e);
 	}
 }
