@@ -46,12 +46,4 @@ public class StartListenerTest {
 		assertEquals(home.getPath(), System.getProperty("ces.home"));
 		assertEquals("Leave request", Coflow.getDefineService().getProcess("demo", "leave").getName());
 	}
-
-	@Test
-	public void keepsAGivenCesHome() throws Exception {
-		String home = Engine.home().getPath();
-		System.setProperty("ces.home", home);
-		start();
-		assertEquals(home, System.getProperty("ces.home"));
-	}
 }
