@@ -4,17 +4,24 @@
 package ces.sdk.system.bean;
 
 /**
- * A role (row of T_ORG_ROLE); its key is the role ID, which WFFacade.getUsersOfRole takes.
+ * A role (row of T_ORG_ROLE): its name, and its key, the role ID, which WFFacade.getUsersOfRole takes.
  */
 public class RoleInfo {
 
 	private String key;
 
-	public RoleInfo(String key) {
+	private String roleName;
+
+	public RoleInfo(String key, String roleName) {
 		this.key = key;
+		this.roleName = roleName;
 	}
 
 	public String getKey() {
 		return key;
+	}
+
+	public String getRoleName() {
+		return roleName;
 	}
 }

@@ -26,6 +26,7 @@ public class WFFacade {
 
 	private static final String DEPT = "SELECT DEPT_ID, DEPT_NAME FROM T_ORG_DEPT ";
 	private static final String USER = "SELECT u.USER_ID, u.LOGIN_NAME, u.USER_NAME, u.EMAIL FROM T_ORG_USER u ";
+	private static final String ROLE = "SELECT ROLE_ID, ROLE_NAME FROM T_ORG_ROLE ";
 	private static final String RESOURCE = "SELECT r.ID, r.PARENT_ID, r.RESOURCE_CODE, r.NAME, r.URL, r.RESOURCE_TYPE, "
 			+ "r.RESOURCE_KEY, r.NAVIGATE_URL, r.BUSINESS_URL, r.OTHER_URL FROM T_SYS_RESOURCE r ";
 
@@ -84,10 +85,19 @@ public class WFFacade {
 
 	/** The role of that ID as a list (RoleInfo) of one, or empty. */
 	public List getRoleById(String id) throws SystemFacadeException {
-		List rows = query("SELECT ROLE_ID FROM T_ORG_ROLE WHERE ROLE_ID = ?", new Object[] { id });
+		return toRoles(query(ROLE + "WHERE ROLE_ID = ?", new Object[] { id }));
+	}
+
+	/** All roles (RoleInfo). */
+	public List getAllRole() throws SystemFacadeException {
+		return toRoles(query(ROLE + "ORDER BY ROLE_ID", new Object[0]));
+	}
+
+	private static List toRoles(List rows) {
 		List roles = new ArrayList();
 		for (int i = 0; i < rows.size(); i++) {
-			roles.add(new RoleInfo(String.valueOf(((Number) ((Object[]) rows.get(i))[0]).intValue())));
+			Object[] row = (Object[]) rows.get(i);
+			roles.add(new RoleInfo(String.valueOf(((Number) row[0]).intValue()), (String) row[1]));
 		}
 		return roles;
 	}

@@ -37,8 +37,8 @@ public interface AdminAPI {
 
 	void resetDeadline(long activityInstanceId, Date newDeadline) throws WFException;
 
-	/** Not implemented: always null. */
-	String monitor(long processInstanceId);
+	/** VML drawing of the instance's track, no activity marked current. */
+	String monitor(long processInstanceId) throws WFException;
 
 	/** Hastens the process instance with the message code as note. */
 	void sendMessage(long processInstanceId, String messageCode) throws WFException;

@@ -1,6 +1,8 @@
 package ces.workflow.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -29,5 +31,11 @@ public class CesOrgAdaptorTest {
 		Engine.complete((Workitem) Engine.open(pid, "a_apply").get(0));
 		assertEquals(Arrays.asList("101", "104"), Engine.owners(pid, "a_approve"));
 		assertEquals(Arrays.asList("102", "103"), Engine.owners(pid, "a_hr"));
+		// the closing activity: the creator, and the sales manager (department 2 with role 10)
+		Engine.complete((Workitem) Engine.open(pid, "a_approve").get(0));
+		Engine.complete((Workitem) Engine.open(pid, "a_hr").get(0));
+		assertEquals(Arrays.asList("100", "101"), Engine.owners(pid, "a_close"));
+		assertTrue(Coflow.getOrgAccess().hasRole("104", "10"));
+		assertFalse(Coflow.getOrgAccess().hasRole("100", "10"));
 	}
 }

@@ -104,5 +104,9 @@ public class DefinitionsTest {
 		Participant salesManager = (Participant) back.getParticipants().get(3);
 		assertEquals("DEPTROLE", salesManager.getType());
 		assertEquals("2", salesManager.getExtendedAttributeValue("DEPARTMENT_ID"));
+
+		assertEquals(0, Coflow.getDefineService().validate(back).size());
+		WFPackage broken = Coflow.getDefineXmlParser().parse(new StringReader(xml.replace("to=\"a_hr\"", "to=\"a_nowhere\"")));
+		assertEquals(1, Coflow.getDefineService().validate(broken).size());
 	}
 }

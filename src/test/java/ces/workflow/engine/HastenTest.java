@@ -56,6 +56,9 @@ public class HastenTest {
 		run(() -> Coflow.getAdminAPI("1").sendMessage(other, "reminder"));
 		assertEquals(2, hastened.size());
 		assertEquals(1, open(other, "a_approve", "101").getHastenFlag());
+		hastened.clear();
+		run(() -> client("100").sendMessage(other, "reminder"));
+		assertEquals("[a_approve by 100, a_hr by 100]", hastened.toString());
 
 		run(() -> client("100").suspendProcessInstance(other, null));
 		try {

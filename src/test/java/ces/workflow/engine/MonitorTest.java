@@ -1,5 +1,6 @@
 package ces.workflow.engine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -25,5 +26,9 @@ public class MonitorTest {
 		assertTrue(vml, vml.matches("(?s).*title=\"Work\".*<v:stroke  color=\"red\" >.*"));
 		assertTrue(vml, vml.contains("href=\"activityactionlog.jsp?activityInstanceId=" + ai + "\""));
 		assertTrue(vml, vml.contains("<v:line from=\"200,120\" to=\"220,120\""));
+
+		// the administrator's drawing: the same instance, no activity marked current
+		String admin = (String) Engine.tx(() -> Coflow.getAdminAPI("1").monitor(work.getProcessInstanceId()));
+		assertEquals(vml.replaceAll("<v:stroke  color=\"red\" >\\s*</v:stroke>", ""), admin);
 	}
 }

@@ -16,6 +16,7 @@ import ces.workflow.core.org.SDKOrgAdaptor;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.org.Department;
 import ces.workflow.wapi.org.Organization;
+import ces.workflow.wapi.org.Role;
 import ces.workflow.wapi.org.User;
 import ces.workflow.wapi.org.WFOrgAccess;
 import ces.workflow.wapi.org.WFUser;
@@ -45,6 +46,7 @@ public class OrganizationTest {
 		assertEquals("[101, 104]", ids(org.getUsersOfRole("10")));
 		assertEquals("[102, 103]", ids(org.getUsersOfDept("3")));
 		assertEquals("[101]", ids(org.getUsersOfDeptRole("2", "10")));
+		assertEquals("Manager", org.getRoleById("10").getName());
 
 		Organization back;
 		try (InputStream in = new FileInputStream(new File(Engine.home(), "organization.xml"))) {
@@ -61,6 +63,8 @@ public class OrganizationTest {
 		}
 		assertEquals("[-1 Head office in 0000, 2 Sales in -1, 3 HR in -1]", departments.toString());
 		assertEquals("[100, 101, 102, 103, 104]", ids(back.getUserList()));
+		Role manager = (Role) back.getRoleList().get(0);
+		assertEquals("1 role: 10 Manager", back.getRoleList().size() + " role: " + manager.getId() + " " + manager.getName());
 		for (int i = 0; i < back.getUserList().size(); i++) {
 			User u = (User) back.getUserList().get(i);
 			if (u.getId().equals("100")) assertEquals("Ann in [2]", u.getName() + " in " + u.getOwnDeptList());

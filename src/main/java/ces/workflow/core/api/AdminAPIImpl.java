@@ -2,6 +2,7 @@ package ces.workflow.core.api;
 
 import ces.workflow.core.WorkflowContext;
 import ces.workflow.core.engine.runtime.WFWorkingDay;
+import ces.workflow.graph.stat.ProcessTrack;
 import ces.workflow.util.QueryExpress;
 import ces.workflow.util.WFDBException;
 import ces.workflow.wapi.ActionLog;
@@ -215,12 +216,12 @@ public class AdminAPIImpl implements AdminAPI {
     }
 
     /**
-     * 监控流程实例，尚未实现
+     * 监控流程实例
      * @param processInstanceId 流程实例ID
-     * @return 始终返回null
+     * @return 流程跟踪图(VML)，不标出当前活动
      */
-    public String monitor(long processInstanceId) {
-        return null;
+    public String monitor(long processInstanceId) throws WFException {
+        return new ProcessTrack(processInstanceId, true).generatePalette(100, 100).getCode();
     }
 
     /**

@@ -543,6 +543,11 @@ public  class ClientAPIImpl implements ClientAPI {
     }
     
     public void sendMessage(long processInstanceId, String message) throws WFException {
+        WFContext context = getWfContext(true);
+        context.setCurrentUserId(userId);
+        context.setNote(message);
+
+        WorkflowContext.getEngineInstance().hastenProcessInstance(processInstanceId, context);
     }
 
     public void setSubStitute(String substituteId) throws WFException {

@@ -22,7 +22,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -562,10 +561,8 @@ public class DefineManagerImpl implements DefineManager{
 
            String autoStart = serverElement.getParameter("autoStart");
 
-           // host: the address to listen on; the loopback address when absent.
-           String host = serverElement.getParameter("host");
+           server = new CoflowService(port,username, password);
            try{
-               server = new CoflowService(host == null ? null : InetAddress.getByName(host), port, username, password);
                if(!"false".equals(autoStart)){
                    server.start();
                }

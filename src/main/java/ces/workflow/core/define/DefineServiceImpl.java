@@ -339,13 +339,13 @@ public class DefineServiceImpl implements DefineService {
     } else return finishActivities;
   }
 
-  // Prints the package's validation errors; always returns an empty list
+  // Prints the package's validation errors and returns them
   public List validate(WFPackage pack) {
     List list = pack.validate();
     for( int i = 0; i < list.size(); i++) {
       System.out.println(list.get(i));
     }
-    return new ArrayList();
+    return list;
   }
 
 }

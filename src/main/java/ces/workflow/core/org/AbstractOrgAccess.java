@@ -5,6 +5,7 @@ import ces.workflow.wapi.org.Role;
 import ces.workflow.wapi.org.User;
 import ces.workflow.wapi.org.WFOrgAccess;
 import ces.workflow.wapi.org.WFOrgException;
+import ces.workflow.wapi.org.WFUser;
 
 import java.util.Iterator;
 import java.util.List;
@@ -33,18 +34,18 @@ public abstract class AbstractOrgAccess implements WFOrgAccess {
 		if (deptId == null || roleId == null) {
 			throw new WFOrgException("WF_ORG_0001:部门和角色ID不能为NULL!");
 		}
-		User user = null;
-		List<User> users = new Vector<User>();
+		WFUser user = null;
+		List users = new Vector();
 		Iterator usersInRole = getUsersOfRole(roleId).iterator();
 		while (usersInRole.hasNext()) {
-			user = (User) usersInRole.next();
+			user = (WFUser) usersInRole.next();
 			// The department's users are fetched again for every role member. A user listed twice
 			// in the department is added twice.
 			Iterator usersInDept = getUsersOfDept(deptId).iterator();
 			while (usersInDept.hasNext()) {
 				if (user != null
 						&& user.getId().equals(
-								((User) usersInDept.next()).getId())) {
+								((WFUser) usersInDept.next()).getId())) {
 					users.add(user);
 				}
 			}
@@ -71,7 +72,7 @@ public abstract class AbstractOrgAccess implements WFOrgAccess {
 				if (!userInRole.hasNext()) {
 					return false;
 				}
-			} while (!userId.equals(((User) userInRole.next()).getId()));
+			} while (!userId.equals(((WFUser) userInRole.next()).getId()));
 			return true;
 		}
 		return false;

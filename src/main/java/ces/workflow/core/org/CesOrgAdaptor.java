@@ -15,7 +15,6 @@ import ces.workflow.wapi.org.WFUser;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -214,14 +213,6 @@ public class CesOrgAdaptor extends AbstractOrgAccess {
 
 	}
 
-	/**
-	 * Replaces the inherited intersection; this adaptor always returns an empty list.
-	 */
-	public List getUsersOfDeptRole(String deptId, String roleId)
-			throws WFOrgException {
-		return Collections.EMPTY_LIST;
-	}
-
 	public List getAllDepartment() throws WFOrgException {
 		Vector v = null;
 		try {
@@ -304,13 +295,6 @@ public class CesOrgAdaptor extends AbstractOrgAccess {
 		}
 
 		return returnV;
-	}
-
-	/**
-	 * Always false in this adaptor, whatever the role's members.
-	 */
-	public boolean hasRole(String userId, String roleId) throws WFOrgException {
-		return false;
 	}
 
 	public boolean isInDept(String userId, String deptId)

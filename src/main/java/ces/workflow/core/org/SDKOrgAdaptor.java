@@ -6,6 +6,7 @@ import ces.sdk.system.bean.UserInfo;
 import ces.sdk.system.facade.SystemFacadeException;
 import ces.sdk.system.facade.WFFacade;
 import ces.sdk.system.factory.SystemFacadeFactory;
+import ces.workflow.core.org.zeus.RoleImpl;
 import ces.workflow.wapi.org.Department;
 import ces.workflow.wapi.org.Organization;
 import ces.workflow.wapi.org.Role;
@@ -15,7 +16,6 @@ import ces.workflow.wapi.org.WFOrgException;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -80,9 +80,24 @@ public class SDKOrgAdaptor implements WFOrgAccess {
    * @see ces.workflow.wapi.org.Role
    */
   public List getAllRole() throws WFOrgException {
-    // Roles are not supplied by this adaptor. The result is always the shared immutable empty
-    // list.
-    return Collections.EMPTY_LIST;
+    SystemFacadeFactory systemFacadeFactory = SystemFacadeFactory.newInstance();
+    WFFacade wFFacade = systemFacadeFactory.createWFFacade();
+    // zeus roles, as OrganizationXmlWriter writes them into organization.xml
+    List allRoles = new ArrayList();
+    try {
+      List roles = wFFacade.getAllRole();
+      for(int i = 0;i<roles.size();i++){
+        RoleInfo roleInfo = (RoleInfo)roles.get(i);
+        RoleImpl roleImpl = RoleImpl.newInstance();
+        roleImpl.setId(roleInfo.getKey());
+        roleImpl.setName(roleInfo.getRoleName());
+        allRoles.add(roleImpl);
+      }
+    } catch (SystemFacadeException e) {
+      log.error(e.getMessage(),e);
+      e.printStackTrace();
+    }
+    return allRoles;
   }
 
   /**
@@ -119,8 +134,21 @@ public class SDKOrgAdaptor implements WFOrgAccess {
    * @see ces.workflow.wapi.org.Role
    */
   public Role getRoleById(String id) throws WFOrgException{
-    // Always returns null.
-    return null;
+    SystemFacadeFactory systemFacadeFactory = SystemFacadeFactory.newInstance();
+    WFFacade wFFacade = systemFacadeFactory.createWFFacade();
+    Role role = null;
+    try {
+      List roles = wFFacade.getRoleById(id);
+      if(roles != null && roles.size() > 0){
+        role = new Role();
+        role.setId(((RoleInfo)roles.get(0)).getKey());
+        role.setName(((RoleInfo)roles.get(0)).getRoleName());
+      }
+    } catch (SystemFacadeException e) {
+      log.error(e.getMessage(),e);
+      e.printStackTrace();
+    }
+    return role;
   }
 
 /**

@@ -23,7 +23,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * The designer service: a socket server on the given address and port of this machine. One request
+ * The designer service: a socket server on the given port of this machine's loopback address. One request
  * per connection, framed as (java.io.DataOutputStream forms):
  *
  * <pre>
@@ -43,7 +43,7 @@ public class CoflowService {
 
 	private static final Log log = LogFactory.getLog(CoflowService.class);
 
-	private final InetAddress address;
+	private final InetAddress address = InetAddress.getLoopbackAddress();
 
 	private final int port;
 
@@ -56,9 +56,7 @@ public class CoflowService {
 
 	private ServerSocket serverSocket;
 
-	/** address: the interface to listen on (null: the loopback address). */
-	public CoflowService(InetAddress address, int port, String username, String password) {
-		this.address = address == null ? InetAddress.getLoopbackAddress() : address;
+	public CoflowService(int port, String username, String password) {
 		this.port = port;
 		this.username = username == null ? "" : username;
 		this.password = password == null ? "" : password;

@@ -3,6 +3,7 @@ package ces.workflow.wapi.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -137,21 +138,25 @@ public class CoflowServiceTest {
 		assertEquals(0, client.control(1, "pub.xml"));
 		assertEquals("running", status("pub.xml"));
 		assertNotNull(Coflow.getDefineService().getPackage("pub"));
+		// as the README's client: the tables sent after publishing, then the process starts
+		client.syncTables(new File(home, "pub.xml"));
+		assertTrue(((Long) Engine.tx(() -> new Long(Coflow.getClientAPI("100").startProcessInstance("pub", "apply", "up")))) > 0);
 	}
 
 	@Test
 	public void relevantDataTable() throws Exception {
-		// the start made the table of leave/apply with rddays and rdreason; the designer adds a field
-		sync(field("days", "INTEGER"), field("reason", "STRING"), field("note", "STRING"));
+		// the start made the table of leave/apply with rddays and rdreason; the designer adds fields,
+		// a BOOLEAN one as text as when the table is created ('true'/'false')
+		sync(field("days", "INTEGER"), field("reason", "STRING"), field("note", "STRING"), field("paid", "BOOLEAN"));
 		List columns = (List) Engine.tx(() -> {
 			ResultSet rs = WFTransaction.getTransactionFromThread().getConnection().createStatement().executeQuery(
-					"SELECT c.COLUMN_NAME FROM T_WF_RELEVANTDATA_TABLENAME n, USER_TAB_COLUMNS c"
+					"SELECT c.COLUMN_NAME, c.DATA_TYPE FROM T_WF_RELEVANTDATA_TABLENAME n, USER_TAB_COLUMNS c"
 					+ " WHERE n.PACKAGE_ID='leave' AND n.PROCESS_ID='apply' AND c.TABLE_NAME=UPPER(n.TABLE_NAME) ORDER BY 1");
 			List names = new ArrayList();
-			while (rs.next()) names.add(rs.getString(1));
+			while (rs.next()) names.add(rs.getString(1) + (rs.getString(1).equals("RDPAID") ? " " + rs.getString(2) : ""));
 			return names;
 		});
-		assertEquals("[PROCESS_INSTANCE_ID, RDDAYS, RDNOTE, RDREASON]", columns.toString());
+		assertEquals("[PROCESS_INSTANCE_ID, RDDAYS, RDNOTE, RDPAID CHARACTER VARYING, RDREASON]", columns.toString());
 	}
 
 	static DBField field(String id, String type) {
@@ -163,19 +168,7 @@ public class CoflowServiceTest {
 
 	/** Type 7: a serialized DBTable for leave/apply; the answer is 7 and a UTF message ("" when done). */
 	static void sync(DBField... fields) throws Exception {
-		DBTable table = new DBTable();
-		table.setPackageId("leave");
-		table.setProcessId("apply");
-		table.setFields(fields);
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		ObjectOutputStream out = new ObjectOutputStream(b);
-		out.writeObject(table);
-		out.flush();
-		try (Socket s = client.send(7, b.toByteArray())) {
-			DataInputStream in = new DataInputStream(s.getInputStream());
-			assertEquals(7, in.read());
-			assertEquals("", in.readUTF());
-		}
+		assertEquals("", client.syncTable("leave", "apply", fields));
 	}
 
 	@Test

@@ -6,14 +6,23 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import ces.workflow.wapi.Coflow;
+import ces.workflow.wapi.define.DataField;
+import ces.workflow.wapi.define.WFPackage;
+import ces.workflow.wapi.define.WorkflowProcess;
+import ces.workflow.wapi.service.util.DBField;
+import ces.workflow.wapi.service.util.DBTable;
+
 /**
  * The README's example: plays the process designer's part against a running CoflowService.
  * Arguments: host port user password package-file. Fetches Repository.xml, uploads the package
- * (as the file of that name in CES home, version 1), publishes it and fetches it back.
+ * (as the file of that name in CES home, version 1), publishes it, sends its relevant-data tables and
+ * fetches it back.
  */
 public class DesignerClient {
 
@@ -117,6 +126,42 @@ public class DesignerClient {
 		}
 	}
 
+	/** Type 7: the relevant-data table of a process created, or given its missing columns; answers "" when done. */
+	public String syncTable(String packageId, String processId, DBField[] fields) throws IOException {
+		DBTable table = new DBTable();
+		table.setPackageId(packageId);
+		table.setProcessId(processId);
+		table.setFields(fields);
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(b);
+		out.writeObject(table);
+		out.flush();
+		try (Socket s = send(7, b.toByteArray())) {
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			if (in.read() != 7) {
+				throw new IOException("refused");
+			}
+			return in.readUTF();
+		}
+	}
+
+	/** As the designer does after publishing: type 7 for each process of the package, with its data fields. */
+	public void syncTables(File pkg) throws Exception {
+		WFPackage p = Coflow.getDefineXmlParser().parse(pkg);
+		for (int i = 0; i < p.getWorkflowProcesses().size(); i++) {
+			WorkflowProcess process = (WorkflowProcess) p.getWorkflowProcesses().get(i);
+			DBField[] fields = new DBField[process.getDataFields().size()];
+			for (int j = 0; j < fields.length; j++) {
+				DataField d = (DataField) process.getDataFields().get(j);
+				fields[j] = new DBField();
+				fields[j].setId(d.getId());
+				fields[j].setType(d.getDataType());
+			}
+			String answer = syncTable(p.getId(), process.getId(), fields);
+			System.out.println("relevant-data table of " + process.getId() + ": " + ("".equals(answer) ? "done" : answer));
+		}
+	}
+
 	public static void main(String[] args) throws Exception {
 		DesignerClient c = new DesignerClient(args[0], Integer.parseInt(args[1]), args[2], args[3]);
 		File pkg = new File(args[4]);
@@ -124,6 +169,7 @@ public class DesignerClient {
 		System.out.println(new String(c.fetch(2), "UTF-8"));
 		System.out.println("upload " + pkg.getName() + ": " + c.upload(pkg.getName(), "1", "designer", content, pkg.lastModified()) + " (5: stored)");
 		System.out.println("publish: " + c.control(1, pkg.getName()) + " (0: done)");
+		c.syncTables(pkg);
 		System.out.println("fetched back the same bytes: " + Arrays.equals(content, c.getFile(pkg.getName())));
 		System.out.println(new String(c.fetch(2), "UTF-8"));
 	}

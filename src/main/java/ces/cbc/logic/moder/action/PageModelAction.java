@@ -590,13 +590,10 @@ public class PageModelAction extends BaseAction {
 								response.getWriter().write(msg);
 								return null;
 							}
-							//如果不是新增请求，且titleOld与当前页面名称相同，返回可用值
+							//如果不是新增请求，且titleOld与当前页面名称相同，跳过正在编辑的页面
 							if(titleOld!=null && titleOld.equals(childPage.getTitle())
 									&& !checkType.equals("add")){
-								response.setContentType("text/html;charset=utf-8");
-								String msg = "可使用的页面名称";
-								response.getWriter().write(msg);
-								return null;
+								continue;
 							}
 							//如果titleOld不为空，title不与titleOld相等，并且pageTitle已经存在
 							//说明重复，返回重复值

@@ -236,8 +236,9 @@ public class SynchronizeDataFieldTableConsumer implements IPacketConsumer {
 	    		            }
 	    			    }else if("FLOAT".equals(f.getType())){
 	    			    	dbtype = "float";
-	    			    }else if("BOOLEAN".equals(f.getType()) 
-	    			    		|| "INTEGER".equals(f.getType()) 
+	    			    }else if("BOOLEAN".equals(f.getType())){
+	    			        dbtype = dstype == 2 ? "nvarchar(10)" : "VARCHAR2(10)";
+	    			    }else if("INTEGER".equals(f.getType()) 
 	    			    		|| "LONG".equals(f.getType())){
 	    			        if(dstype == 2){
 	    			            dbtype = "numeric";

@@ -69,6 +69,12 @@ public class PageModelActionTest {
 		web.call("/pageModel.do", "method", "checkPageModelTitle", "currentModuleName", "m1", "title", "Renamed",
 				"checkType", "add");
 		assertEquals("重复的页面名称", web.response.getContentAsString());
+		// an edit of Renamed to the title of a page after it in the list
+		web.call("/pageModel.do", "method", "savePageModel", "currentModuleName", "m1", "title", "Later",
+				"pathPageModel", "later.jsp", "draft-path", "later", "pageType", "自定义", "pageStatus", "初始化");
+		web.call("/pageModel.do", "method", "checkPageModelTitle", "currentModuleName", "m1", "title", "Later",
+				"titleOld", "Renamed", "checkType", "update");
+		assertEquals("重复的页面名称", web.response.getContentAsString());
 		web.call("/pageModel.do", "method", "pageInfo", "currentModuleName", "m1", "title", "Renamed");
 		assertTrue(web.response.getContentAsString().contains("<jspfilename>flow/detail/root/m1/new.jsp</jspfilename>"));
 
@@ -76,7 +82,7 @@ public class PageModelActionTest {
 		assertEquals("success", web.response.getContentAsString());
 		pages = (List) web.call("/pageModel.do", "method", "listPageModel", "currentModuleName", "m1")
 				.getAttribute("pageModeles");
-		assertEquals(0, pages.size());
+		assertEquals("Later", titles(pages));
 	}
 
 	@Test
