@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
-import java.io.ObjectOutputStream;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.sql.ResultSet;
@@ -25,7 +23,6 @@ import ces.workflow.util.WFTransaction;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.config.CoflowConfig;
 import ces.workflow.wapi.service.util.DBField;
-import ces.workflow.wapi.service.util.DBTable;
 
 /**
  * The designer service as the program starts it (DefineManagerImpl's static block, from the SERVER
