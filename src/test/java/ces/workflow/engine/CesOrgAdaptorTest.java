@@ -2,6 +2,7 @@ package ces.workflow.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -37,5 +38,11 @@ public class CesOrgAdaptorTest {
 		assertEquals(Arrays.asList("100", "101"), Engine.owners(pid, "a_close"));
 		assertTrue(Coflow.getOrgAccess().hasRole("104", "10"));
 		assertFalse(Coflow.getOrgAccess().hasRole("100", "10"));
+	}
+
+	@Test
+	public void roleById() throws Exception {
+		assertEquals("Manager", Coflow.getOrgAccess().getRoleById("10").getName());
+		assertNull(Coflow.getOrgAccess().getRoleById("99"));
 	}
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import ces.workflow.core.define.DefineManagerImpl;
 import ces.workflow.core.engine.runtime.WFAttribute;
+import ces.workflow.wapi.AttributeInstance;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.define.DefineXmlFile;
@@ -108,6 +109,34 @@ public class RoutingTest {
 		long pid = apply("demo_days2", 5);
 		assertEquals(Collections.EMPTY_LIST, Engine.owners(pid, "a_hr"));
 		assertEquals(Arrays.asList("101", "104"), Engine.owners(pid, "a_approve"));
+	}
+
+	/** A BOOLEAN field "vip" (true at first) read back as a Boolean; "$vip" alone and "$vip == false" route on it. */
+	@Test
+	public void aBooleanFieldAndAConditionEndingWithIt() throws Exception {
+		register("demo_vip", "$days > 0", "$vip", "$days > 3", "$vip == false", "<DataField id=\"reason\"",
+				"<DataField id=\"vip\" name=\"VIP\"><DataType><BasicType type=\"BOOLEAN\"/></DataType>"
+						+ "<InitialValue>true</InitialValue></DataField><DataField id=\"reason\"");
+
+		long pid = apply("demo_vip", 5);
+		assertEquals(Boolean.TRUE, vip(pid));
+		assertEquals(Arrays.asList("101", "104"), Engine.owners(pid, "a_approve"));
+		assertEquals(Collections.EMPTY_LIST, Engine.owners(pid, "a_hr"));
+
+		long other = ((Long) Engine.tx(() -> new Long(Coflow.getClientAPI("100")
+				.startProcessInstance("demo_vip", "leave", "leave")))).longValue();
+		Engine.tx(() -> {
+			Coflow.getClientAPI("100").refreshAttribute(other, new WFAttribute("rdvip", "false"));
+			return null;
+		});
+		assertEquals(Boolean.FALSE, vip(other));
+		Engine.complete((Workitem) Engine.open(other, "a_apply").get(0));
+		assertEquals(Arrays.asList("102", "103"), Engine.owners(other, "a_hr"));
+		assertEquals(Collections.EMPTY_LIST, Engine.owners(other, "a_approve"));
+	}
+
+	private static Object vip(long pid) throws Exception {
+		return ((AttributeInstance) Engine.tx(() -> Coflow.getClientAPI("100").getAttributeInstance(pid, "vip"))).getValue();
 	}
 
 	/** completeActivity cancels the activity's open workitems and routes on. */

@@ -79,9 +79,18 @@ public class CesOrgAdaptor extends AbstractOrgAccess {
 	}
 
 	/**
-	 * Role lookup by ID is not supported here; it always returns null.
+	 * Looks the role up among getAllRole; null when no role has this id.
 	 */
 	public Role getRoleById(String id) throws WFOrgException {
+		for (Iterator it = getAllRole().iterator(); it.hasNext();) {
+			RoleImpl roleImpl = (RoleImpl) it.next();
+			if (roleImpl.getId().equals(id)) {
+				Role role = new Role();
+				role.setId(roleImpl.getId());
+				role.setName(roleImpl.getName());
+				return role;
+			}
+		}
 		return null;
 	}
 

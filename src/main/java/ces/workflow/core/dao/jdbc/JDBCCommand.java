@@ -31,7 +31,7 @@ public abstract class JDBCCommand {
 
     /**
      * Keyed by class name, so a primitive and its wrapper each need their own entry. Every getter
-     * takes an int column index. Booleans are read with getInt and turned into true or false
+     * takes an int column index. Booleans are read with getString and turned into true or false
      * later.
      */
     private static final Map rsTypes = new HashMap();
@@ -56,9 +56,9 @@ public abstract class JDBCCommand {
             // int
             rsTypes.put(Integer.TYPE.getName(), rsClass.getMethod("getInt", argTypes));
             // boolean
-            rsTypes.put(Boolean.class.getName(), rsClass.getMethod("getInt", argTypes));
+            rsTypes.put(Boolean.class.getName(), rsClass.getMethod("getString", argTypes));
             // boolean
-            rsTypes.put(Boolean.TYPE.getName(), rsClass.getMethod("getInt", argTypes));
+            rsTypes.put(Boolean.TYPE.getName(), rsClass.getMethod("getString", argTypes));
             // long
             rsTypes.put(Long.TYPE.getName(), rsClass.getMethod("getLong", argTypes));
             // object
@@ -418,12 +418,12 @@ public abstract class JDBCCommand {
                 // The boxed index is unboxed to the getter's int parameter.
                 result = method.invoke(rs, new Integer(idx));
 
-                // For booleans only 1 reads as true, and any other number reads as false.
+                // For booleans only true (in any case) or 1 reads as true.
                 if (!rs.wasNull()) {
                     if (destination.equals(Boolean.TYPE) ||
                             destination.equals(Boolean.class)) {
-                        int i = ((Integer) result).intValue();
-                        result = (i == 1) ? Boolean.TRUE : Boolean.FALSE;
+                        String s = ((String) result).trim();
+                        result = ("true".equalsIgnoreCase(s) || "1".equals(s)) ? Boolean.TRUE : Boolean.FALSE;
                     }
                 } else {
                     // SQL NULL becomes 0 for int and long, false for boolean, and null for other

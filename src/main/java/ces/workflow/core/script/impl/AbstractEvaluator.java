@@ -50,7 +50,8 @@ public abstract class AbstractEvaluator implements Evaluator{
 	 */
 	String translate(String express, ScriptContext context){
 		// Example: "$a > 5" with a = "3" becomes "\"3\" > 5". split gives the text around each
-		// variable, and each match appends the next segment. An unset field becomes "\"null\"".
+		// variable, and each match appends the next segment (split drops an empty tail, which
+		// counts as ""). An unset field becomes "\"null\"".
 		String exp = express;
 		String[] exps = re.split(exp);
 		boolean flag = re.match(exp);
@@ -63,7 +64,7 @@ public abstract class AbstractEvaluator implements Evaluator{
 		while(flag){
 			String key = re.getParen(1);
 			String value = context.getRelevantData(WFDefineConstant.RELEVANT_DATA_SUFFIX.getValue() + key);
-			translater.append("\"").append(escape(value)).append("\"").append(exps[++index]);
+			translater.append("\"").append(escape(value)).append("\"").append(++index < exps.length ? exps[index] : "");
 
 			// Drops everything up to and including the matched "$key", so the next match starts
 			// after it.
@@ -120,7 +121,7 @@ public abstract class AbstractEvaluator implements Evaluator{
 				perfix = "getBoolean(";
 				postfix = ")";
 			}
-			translater.append(perfix).append("\"").append(escape(value)).append("\"").append(postfix).append(exps[++index]);
+			translater.append(perfix).append("\"").append(escape(value)).append("\"").append(postfix).append(++index < exps.length ? exps[index] : "");
 
 			exp = exp.substring(exp.indexOf("$" + key) + key.length() + 1, exp.length());
 			flag = re.match(exp);
