@@ -2,6 +2,7 @@ package ces.workflow.engine;
 
 import java.util.List;
 
+import ces.workflow.wapi.AttributeInstance;
 import ces.workflow.wapi.ClientAPI;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.WFFilter;
@@ -54,6 +55,11 @@ class LeaveSteps {
 			if (((Workitem) open.get(i)).getOwnerId().equals(owner)) return (Workitem) open.get(i);
 		}
 		return null;
+	}
+
+	/** The value of a relevant-data field (by field id) of the process, as Ann reads it. */
+	static Object value(long pid, String name) throws Exception {
+		return ((AttributeInstance) Engine.tx(() -> client("100").getAttributeInstance(pid, name))).getValue();
 	}
 
 	static Workitem get(long workitemId) throws Exception {

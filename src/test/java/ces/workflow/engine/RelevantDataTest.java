@@ -2,6 +2,7 @@ package ces.workflow.engine;
 
 import static ces.workflow.engine.LeaveSteps.client;
 import static ces.workflow.engine.LeaveSteps.run;
+import static ces.workflow.engine.LeaveSteps.value;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.BeforeClass;
@@ -31,9 +32,5 @@ public class RelevantDataTest {
 		assertEquals("moving house", value(pid, "reason"));
 		run(() -> client("100").refreshAttribute(pid, new WFAttribute("rddays", new Integer(3))));
 		assertEquals(3, ((Number) value(pid, "days")).intValue());
-	}
-
-	private static Object value(long pid, String name) throws Exception {
-		return ((AttributeInstance) Engine.tx(() -> client("100").getAttributeInstance(pid, name))).getValue();
 	}
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 
 import ces.workflow.core.define.DefineManagerImpl;
 import ces.workflow.core.engine.runtime.WFAttribute;
-import ces.workflow.wapi.AttributeInstance;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.define.DefineXmlFile;
@@ -33,13 +32,19 @@ public class RoutingTest {
 
 	/** Ann applies for that many days in a process of that package; returns its id. */
 	private static long apply(String packageId, int days) throws Exception {
+		long pid = started(packageId, "rddays", String.valueOf(days));
+		Engine.complete((Workitem) Engine.open(pid, "a_apply").get(0));
+		return pid;
+	}
+
+	/** A process of that package started by Ann, one relevant-data column set; returns its id. */
+	private static long started(String packageId, String column, String value) throws Exception {
 		long pid = ((Long) Engine.tx(() -> new Long(Coflow.getClientAPI("100")
 				.startProcessInstance(packageId, "leave", "leave")))).longValue();
 		Engine.tx(() -> {
-			Coflow.getClientAPI("100").refreshAttribute(pid, new WFAttribute("rddays", String.valueOf(days)));
+			Coflow.getClientAPI("100").refreshAttribute(pid, new WFAttribute(column, value));
 			return null;
 		});
-		Engine.complete((Workitem) Engine.open(pid, "a_apply").get(0));
 		return pid;
 	}
 
@@ -119,24 +124,15 @@ public class RoutingTest {
 						+ "<InitialValue>true</InitialValue></DataField><DataField id=\"reason\"");
 
 		long pid = apply("demo_vip", 5);
-		assertEquals(Boolean.TRUE, vip(pid));
+		assertEquals(Boolean.TRUE, LeaveSteps.value(pid, "vip"));
 		assertEquals(Arrays.asList("101", "104"), Engine.owners(pid, "a_approve"));
 		assertEquals(Collections.EMPTY_LIST, Engine.owners(pid, "a_hr"));
 
-		long other = ((Long) Engine.tx(() -> new Long(Coflow.getClientAPI("100")
-				.startProcessInstance("demo_vip", "leave", "leave")))).longValue();
-		Engine.tx(() -> {
-			Coflow.getClientAPI("100").refreshAttribute(other, new WFAttribute("rdvip", "false"));
-			return null;
-		});
-		assertEquals(Boolean.FALSE, vip(other));
+		long other = started("demo_vip", "rdvip", "false");
+		assertEquals(Boolean.FALSE, LeaveSteps.value(other, "vip"));
 		Engine.complete((Workitem) Engine.open(other, "a_apply").get(0));
 		assertEquals(Arrays.asList("102", "103"), Engine.owners(other, "a_hr"));
 		assertEquals(Collections.EMPTY_LIST, Engine.owners(other, "a_approve"));
-	}
-
-	private static Object vip(long pid) throws Exception {
-		return ((AttributeInstance) Engine.tx(() -> Coflow.getClientAPI("100").getAttributeInstance(pid, "vip"))).getValue();
 	}
 
 	/** completeActivity cancels the activity's open workitems and routes on. */
