@@ -73,7 +73,7 @@ public class StatusChange {
 			changeElement.getChildren().add(condContentElement);
 			// Written as CDATA so condition text containing characters such as < or & is stored
 			// unescaped.
-			condContentElement.getChildren().add(new CDATA(condContent));
+			condContentElement.addContent(new CDATA(condContent));
 		}
 		if (startStatusCode != null) {
 			changeElement.setAttribute(START_STATUS_CODE, startStatusCode);
