@@ -56,7 +56,7 @@ public class StatusMachine {
 	 * parentElement is unused, and the element is returned unattached.
 	 */
 	public Element createElement(Element parentElement) {
-		Element statusElement = new Element(StatusItem.STATUS_ITEM);
+		Element statusElement = new Element(STATUS_MACHINE);
 		if (machineName != null) {
 			statusElement.setAttribute(MACHINE_NAME, machineName);
 		}
