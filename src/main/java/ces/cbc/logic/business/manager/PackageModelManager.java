@@ -1,7 +1,6 @@
 package ces.cbc.logic.business.manager;
 
 import ces.cbc.logic.business.model.PackageModel;
-import ces.cbc.logic.moder.model.ProjectModel;
 import ces.workflow.util.Globals;
 
 import java.io.File;
@@ -84,16 +83,16 @@ public class PackageModelManager {
 	}
 
 	public void initElement(Element confElement) {
-		Element projectElement = confElement.getChild("project-models");
+		Element projectElement = confElement.getChild("package-models");
 		if (projectElement != null) {
 			List projectList = projectElement.getChildren();
 			for (int i = 0; i < projectList.size(); i++) {
 				Element proElement = (Element) projectList.get(i);
-				ProjectModel project = new ProjectModel();
+				PackageModel project = new PackageModel();
 				project.initElement(proElement);
-				// Entries are keyed by project name; a repeated name replaces the earlier entry
+				// Entries are keyed by package name; a repeated name replaces the earlier entry
 				// but keeps its original position.
-				packageModels.put(project.getProjectName(), project);
+				packageModels.put(project.getPackageName(), project);
 			}
 		}
 	}
@@ -119,9 +118,12 @@ public class PackageModelManager {
 		XMLOutputter xml = new XMLOutputter();
 		xml.setNewlines(true);
 		FileOutputStream fos = new FileOutputStream(confFileName);
-		xml.output(proDoc, fos);
-		fos.flush();
-		fos.close();
+		try {
+			xml.output(proDoc, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 
 	public boolean addPackageModel(PackageModel packageModel) {
