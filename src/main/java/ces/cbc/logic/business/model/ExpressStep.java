@@ -25,7 +25,7 @@ public class ExpressStep extends ProcessStep {
              Element expressElement = new Element(EXPRESS_CONTENT);
              stepElement.getChildren().add(expressElement);
              // Wrapped as CDATA, so characters such as < and & in the text are kept unescaped.
-             expressElement.getChildren().add(new CDATA(this.expressContent));
+             expressElement.addContent(new CDATA(this.expressContent));
         }
     }
 
