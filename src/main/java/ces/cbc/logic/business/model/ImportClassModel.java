@@ -35,15 +35,23 @@ public class ImportClassModel {
     }
     
     /**
-     * parentElement is not used; the caller attaches the result. All four attributes are written
-     * unconditionally, including both titles.
+     * parentElement is not used; the caller attaches the result. Each of the four attributes is
+     * written when its value is set; a null value is left out.
      */
     public Element createElement(Element parentElement){
         Element importElement = new Element(IMPORT_CLASS_MODEL);
-        importElement.setAttribute(PACKAGE_NAME, this.packageName);
-        importElement.setAttribute(PACKAGE_TITLE, this.packageTitle);
-        importElement.setAttribute(CLASS_NAME, this.className);
-        importElement.setAttribute(CLASS_TITLE, this.classTitle);
+        if (this.packageName != null) {
+            importElement.setAttribute(PACKAGE_NAME, this.packageName);
+        }
+        if (this.packageTitle != null) {
+            importElement.setAttribute(PACKAGE_TITLE, this.packageTitle);
+        }
+        if (this.className != null) {
+            importElement.setAttribute(CLASS_NAME, this.className);
+        }
+        if (this.classTitle != null) {
+            importElement.setAttribute(CLASS_TITLE, this.classTitle);
+        }
         return importElement;
     }
     
