@@ -172,7 +172,7 @@ private Map methodParams;
             Element descElement = new Element(METHOD_DESC);
             methodElement.getChildren().add(descElement);
             
-            descElement.getChildren().add(new CDATA(methodDesc));
+            descElement.addContent(new CDATA(methodDesc));
         }
         
         // Written as lowercase "true" or "false", which initElement reads back.
