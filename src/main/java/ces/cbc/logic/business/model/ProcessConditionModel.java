@@ -146,7 +146,7 @@ public class ProcessConditionModel {
 				// initElement reads them back with getText.
 				Element contentElement = new Element(COND_CONTENT);
 				condElement.getChildren().add(contentElement);
-				contentElement.getChildren().add(new CDATA(condContent));	
+				contentElement.addContent(new CDATA(condContent));	
 			}
 			//属性添加
 			if (entityAlias != null)
@@ -184,6 +184,12 @@ public class ProcessConditionModel {
 			if (compareMaxValuePath != null)
 			{
 				condElement.setAttribute(COMPARE_MAX_VALUE_PATH,compareMaxValuePath);
+			}
+			//子条件递归输出
+			Iterator childIter = childConds.values().iterator();
+			while (childIter.hasNext())
+			{
+				((ProcessConditionModel)childIter.next()).addElement(condElement);
 			}
 
 		}
