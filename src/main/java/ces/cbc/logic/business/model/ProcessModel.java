@@ -105,8 +105,12 @@ public class ProcessModel {
 			for(int i=0;i<stepList.size();i++)
 			{
 				Element stepElement = (Element)stepList.get(i);
-				//步骤类型取自处理模型节点
-				String stepKind = confElement.getAttributeValue(STEP_KIND);
+				//步骤类型取自步骤节点，未配置时取自处理模型节点
+				String stepKind = stepElement.getAttributeValue(ProcessStep.STEP_KIND);
+				if (stepKind == null)
+				{
+					stepKind = confElement.getAttributeValue(STEP_KIND);
+				}
 				ProcessStep processStep = createProcessStep(stepKind);
 				processStep.initElement(stepElement);
 				addProcessStep(processStep);
@@ -141,13 +145,13 @@ public class ProcessModel {
 			{
 				Element processTitleElement = new Element(PROCESS_TITLE);
 				processElement.getChildren().add(processTitleElement);	
-				processTitleElement.getChildren().add(new CDATA(processTitle));
+				processTitleElement.addContent(new CDATA(processTitle));
 			}
 			if (processDesc != null)
 			{
 				Element processDescElement = new Element(PROCESS_DESC);
 				processElement.getChildren().add(processDescElement);	
-				processDescElement.getChildren().add(new CDATA(processDesc));
+				processDescElement.addContent(new CDATA(processDesc));
 			}
 			//返回结果定义
 			if (processResult != null)
