@@ -33,7 +33,7 @@ public class ProcessResult {
 	public void initElement(Element confElement)
 	{
 		resultKind    = confElement.getAttributeValue(RESULT_KIND);
-		resultArray   = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(RESULT_KIND));
+		resultArray   = Boolean.valueOf(confElement.getAttributeValue(RESULT_ARRAY)).booleanValue();
 		shortPack     = confElement.getAttributeValue(SHORT_PACK);
 		shortClass    = confElement.getAttributeValue(SHORT_CLASS);
 	}
