@@ -75,7 +75,7 @@ public class ProcessStepParam {
 			paramElement.getChildren().add(valueContent);
 			// The content is written inside a CDATA section, so characters such as < and & appear
 			// literally instead of being escaped.
-			valueContent.getChildren().add(new CDATA(paramValueContent));
+			valueContent.addContent(new CDATA(paramValueContent));
 		}
 		if(paramValuePath!=null) paramElement.setAttribute(PARAM_VALUE_PATH, paramValuePath);
 		
