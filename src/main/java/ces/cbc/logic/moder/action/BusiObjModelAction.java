@@ -393,7 +393,7 @@ public class BusiObjModelAction
 			// 获取新增及更新前台页面传递的业务对象中英文名称
 			String[] busiObjNames = request.getParameterValues("busiObjName");
 			// busiObjTitle, busiObjName and busiEngineKind are parallel arrays matched by index.
-			// busiObjName must be present, and titles and kinds must be at least as long as names.
+			// busiObjName may be absent, and titles and kinds must be at least as long as names.
 			String[] busiEngineKinds = request.getParameterValues("busiEngineKind");
 			// 获取前台页面待删除的业务对象名称
 			String deletedBusiObjName = request.getParameter("deletedBusiObjName");
@@ -423,7 +423,7 @@ public class BusiObjModelAction
 			}
 			
 			// 新增及更新操作
-			for (int i = 0; i < busiObjNames.length; i++) {
+			for (int i = 0; busiObjNames != null && i < busiObjNames.length; i++) {
 				// 根据业务对象名称获取业务对象的Model
 				BusiObjModel busiObjModel = busiModule.getBusiObjModel(busiObjNames[i]);
 				// 如果业务对象Model不为空，则为更新操作。
