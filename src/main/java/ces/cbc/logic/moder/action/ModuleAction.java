@@ -146,6 +146,7 @@ public class ModuleAction extends BaseAction {
 			daf.set("title", null);
 			daf.set("name", null);
 			daf.set("ids", null);
+			daf.set("nameOld", null);
 
 		} catch (Exception e) {
 			log.error(e.toString());
@@ -172,7 +173,7 @@ public class ModuleAction extends BaseAction {
 
 		String title = String.valueOf(thisForm.get("title"));
 
-		String nameOld = String.valueOf(thisForm.get("nameOld"));
+		String nameOld = thisForm.get("nameOld") == null ? null : String.valueOf(thisForm.get("nameOld"));
 
 		// The whole page XML is parsed, changed in memory and written back in full. An empty list
 		// is written back unchanged.
