@@ -201,6 +201,7 @@ public class PackageFlowSelfDefinedAction extends BaseAction {
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 
 		if (wis != null) {
@@ -455,6 +456,7 @@ public class PackageFlowSelfDefinedAction extends BaseAction {
 			admin.sendMessage(pid, message);
 		} catch (WFException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return mapping.findForward(result);
 	}
