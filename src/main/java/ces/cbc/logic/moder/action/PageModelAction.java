@@ -112,7 +112,8 @@ public class PageModelAction extends BaseAction {
 					}
 				}
 			} catch (WFPageException e) {
-				e.printStackTrace();
+				logger.error(e.toString(), e);
+				result = "failure";
 			}
 		}
 
@@ -198,7 +199,8 @@ public class PageModelAction extends BaseAction {
 				}
 			}
 		} catch (WFPageException e1) {
-			e1.printStackTrace();
+			logger.error(e1.toString(), e1);
+			result = "failure";
 		}
 		
 		request.setAttribute("childParaList", childParaList);
@@ -218,6 +220,7 @@ public class PageModelAction extends BaseAction {
 			daf.set("pathPageModel", null);
 			daf.set("draft-path", null);
 			daf.set("ids",null);
+			daf.set("titleOld", null);
 		} catch (Exception e) {
 			logger.error(e.toString());
 			result = "failure";
@@ -313,7 +316,7 @@ public class PageModelAction extends BaseAction {
 
 		String pageTitle = "";
 
-		String titleOld = (String) (String.valueOf(thisForm.get("titleOld")));
+		String titleOld = (String) thisForm.get("titleOld");
 		// 当前模块名称字符串
 		String currentModuleName = (String) String.valueOf(thisForm
 				.get("currentModuleName"));
@@ -395,7 +398,7 @@ public class PageModelAction extends BaseAction {
 						file.getParentFile().mkdirs();
 						file.createNewFile();
 					}
-					String filexmlPath = filejspPath.replaceAll(".jsp", ".xml");
+					String filexmlPath = filejspPath.replaceAll("\\.jsp$", ".xml");
 					File filejsp = new File(filejspPath);
 					File filexml = new File(filexmlPath);
 					if (name.indexOf(".xml") > 0) {
@@ -413,16 +416,22 @@ public class PageModelAction extends BaseAction {
 						}
 					}
 					FileInputStream in = new FileInputStream(fi);
-					FileOutputStream fileOutputStream = new FileOutputStream(file);
-					byte[] buff = new byte[1024];
-					int readLen = in.read(buff, 0, buff.length);
-					while (readLen > 0) {
-						fileOutputStream.write(buff, 0, readLen);
-						readLen = in.read(buff, 0, buff.length);
+					try {
+						FileOutputStream fileOutputStream = new FileOutputStream(file);
+						try {
+							byte[] buff = new byte[1024];
+							int readLen = in.read(buff, 0, buff.length);
+							while (readLen > 0) {
+								fileOutputStream.write(buff, 0, readLen);
+								readLen = in.read(buff, 0, buff.length);
+							}
+							fileOutputStream.flush();
+						} finally {
+							fileOutputStream.close();
+						}
+					} finally {
+						in.close();
 					}
-					in.close();
-					fileOutputStream.flush();
-					fileOutputStream.close();
 				}
 			}
 		}
@@ -452,7 +461,9 @@ public class PageModelAction extends BaseAction {
 						}
 					}
 				}
-				oldPageModelParaList.add(childPara);
+				if (childPara != null) {
+					oldPageModelParaList.add(childPara);
+				}
 			}
 			if (record.getOp().equals("insert")) {
 				// 获得更新模块下更新信息
@@ -705,7 +716,7 @@ public class PageModelAction extends BaseAction {
 							System.out.println("path="+path);
 							
 							String filejspPath = path;
-							String filexmlPath = filejspPath.replaceAll(".jsp", ".xml");
+							String filexmlPath = filejspPath.replaceAll("\\.jsp$", ".xml");
 							File filejsp = new File(filejspPath);
 							if(filejsp.exists()){
 								filejsp.delete();
@@ -878,19 +889,25 @@ public class PageModelAction extends BaseAction {
 			 	      file.createNewFile();
 			 	 }
 				 FileInputStream in=new FileInputStream(fi);
-				 FileOutputStream fileoutputstream=new FileOutputStream(file);
-				 len=fi.length();
-				 byte[] b=null;
-				 for(int j=0;j<len;j+=size)
-				 {
-				 	  b=new byte[size];
-					  int readLen = in.read(b,0,size);
-					  if(readLen<=0)
-						  break;
-					  fileoutputstream.write(b,0,readLen);
+				 try {
+					 FileOutputStream fileoutputstream=new FileOutputStream(file);
+					 try {
+						 len=fi.length();
+						 byte[] b=null;
+						 for(int j=0;j<len;j+=size)
+						 {
+						 	  b=new byte[size];
+							  int readLen = in.read(b,0,size);
+							  if(readLen<=0)
+								  break;
+							  fileoutputstream.write(b,0,readLen);
+						 }
+					 } finally {
+						 fileoutputstream.close();
+					 }
+				 } finally {
+					 in.close();
 				 }
-				 in.close();
-				 fileoutputstream.close();
 	          }
         }
         
