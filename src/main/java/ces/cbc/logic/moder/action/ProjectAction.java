@@ -134,6 +134,7 @@ public class ProjectAction extends BaseAction
 					ProjectModel proModel = (ProjectModel)proIterator.next();
 					moduleModel = proModel.getBusiModuleModel(selectTreeValue);
 					if(moduleModel != null){
+						request.setAttribute("parent", proModel.getProjectName());
 						break;
 					}
 				}
@@ -144,8 +145,10 @@ public class ProjectAction extends BaseAction
 						selectList.add(subBusiModuleModel);
 					}
 					request.setAttribute("selectKind", "module");
-					// Returns before the shared attributes at the end are set, so moduleRight gets
-					// only projectList and selectKind from this branch.
+					request.setAttribute("selectValue", selectTreeValue);
+					request.setAttribute("selectList", selectList);
+					// Returns before the shared attributes at the end are set, so the attributes
+					// moduleRight needs are set in this branch.
 					return mapping.findForward("moduleRight");
 				}else{
 					// Falls through to projectRight with an empty selectList.
@@ -711,10 +714,12 @@ public class ProjectAction extends BaseAction
 			for(int i = 0 ; i < deleted.length ; i++){
 				busiModuleModel.deleteBusiModuleModel(deleted[i]);
 			}
+			projectModel.updateBusiModule(busiModuleModel);
+			projectManager.updateProject(projectModel);
 		}
 		
 		// 增加添加的子模块项
-		for(int i = 0 ; i < moduleNames.length ; i++){
+		for(int i = 0 ; moduleNames != null && i < moduleNames.length ; i++){
 			BusiModuleModel moduleModel = busiModuleModel.getBusiModuleModel(moduleNames[i]);
 			// An existing sub-module is edited in place, and its name stays the key.
 			if(moduleModel != null){//表明不是增加的模块，是修改的模块
