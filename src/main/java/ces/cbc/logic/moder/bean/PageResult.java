@@ -1,6 +1,6 @@
 package ces.cbc.logic.moder.bean;
 
-import java.awt.List;
+import java.util.List;
 
 /**
  * Holds one page of results with its position, size and totals.
