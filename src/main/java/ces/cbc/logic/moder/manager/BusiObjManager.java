@@ -71,9 +71,12 @@ public class BusiObjManager {
         XMLOutputter xmlOutputter = new XMLOutputter();
         xmlOutputter.setNewlines(true);
         FileOutputStream fos = new FileOutputStream(conFileName);
-        xmlOutputter.output(objDocument, fos);
-        fos.flush();
-        fos.close();
+        try {
+            xmlOutputter.output(objDocument, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -119,14 +122,12 @@ public class BusiObjManager {
          return flag;
     }
     /**
-     * deleteXmlFile reports failure only through its result. That result is ignored here, so this
-     * method returns true.
+     * deleteXmlFile reports failure only through its result, which this method returns.
      */
     public boolean deleteBusiObjModel(String busiObjName)throws ModerException{
          boolean flg=false;
          try{
-            deleteXmlFile(busiObjName);
-            flg=true;
+            flg=deleteXmlFile(busiObjName);
          }catch(Exception e){
              log.error(e.getMessage(), e);
              e.printStackTrace();
