@@ -125,9 +125,12 @@ public class ProjectManager {
         XMLOutputter xml = new XMLOutputter();
         xml.setNewlines(true);
         FileOutputStream fos = new FileOutputStream(confFileName);
-        xml.output(proDoc, fos);
-        fos.flush();
-        fos.close();
+        try {
+            xml.output(proDoc, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     /**
