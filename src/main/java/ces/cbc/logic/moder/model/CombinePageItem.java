@@ -128,7 +128,7 @@ public class CombinePageItem {
             // getChildren() is the element's live content list, so adding to it attaches the
             // child.
             pageItemElement.getChildren().add(pageUrlElement);
-            pageUrlElement.getChildren().add(new CDATA(pageUrl));
+            pageUrlElement.addContent(new CDATA(pageUrl));
         }
 
         // 写入参数的内容
