@@ -71,26 +71,25 @@ public class CombinePageModel {
 
         pageDesc = confElement.getAttributeValue(PAGE_DESC);
 
-        // Nested models are read from combine-page-models and each is parsed recursively, so
-        // nesting depth follows the XML.
-        Element pageItemElement = confElement.getChild(COMBINE_PAGE_MODELS);
+        // Page items are read from the items element and each is parsed by CombinePageItem.
+        Element pageItemElement = confElement.getChild(CombinePageItem.COMBINE_PAGE_ITEMS);
 
         if (pageItemElement != null) {
 
-            // Only children named combine-page-model are read; any others are ignored.
-            List pageItemList = pageItemElement.getChildren(COMBINE_PAGE_MODEL);
+            // Every child is read as a page item.
+            List pageItemList = pageItemElement.getChildren();
 
             for (int i = 0; i < pageItemList.size(); i++) {
 
                 Element pageItemElem = (Element) pageItemList.get(i);
 
-                CombinePageModel combinePageModel = new CombinePageModel();
+                CombinePageItem combinePageItem = new CombinePageItem();
 
-                combinePageModel.initElement(pageItemElem);
+                combinePageItem.initElement(pageItemElem);
 
                 // Keyed by page name: a duplicate name replaces the earlier entry in its first
-                // position, and a model without a name is stored under a null key.
-                pageItems.put(combinePageModel.getPageName(), combinePageModel);
+                // position, and an item without a name is stored under a null key.
+                pageItems.put(combinePageItem.getPageName(), combinePageItem);
             }
         }
 
@@ -158,7 +157,7 @@ public class CombinePageModel {
         // 写入页面项的内容
         if (this.pageItems.size() > 0) {
             // The wrapper is written only when items exist. Entries are then written in insertion
-            // order, each through its own addElement.
+            // order, each through its own createElement.
             Element pageItemElement = new Element(CombinePageItem.COMBINE_PAGE_ITEMS);
 
             combinePageElement.getChildren().add(pageItemElement);
@@ -166,8 +165,8 @@ public class CombinePageModel {
             Iterator pageItemIterator = pageItems.values().iterator();
 
             while (pageItemIterator.hasNext()) {
-                CombinePageModel combinePageModel = (CombinePageModel) pageItemIterator.next();
-                combinePageModel.addElement(pageItemElement);
+                CombinePageItem combinePageItem = (CombinePageItem) pageItemIterator.next();
+                pageItemElement.getChildren().add(combinePageItem.createElement(pageItemElement));
             }
         }
 
