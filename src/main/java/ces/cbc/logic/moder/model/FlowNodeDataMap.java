@@ -79,10 +79,10 @@ public class FlowNodeDataMap {
 
         // A missing or blank length keeps the current value, which is 0 for a new object.
         if (attrLengthStr != null && attrLengthStr.trim().length() != 0) {
-            // The value is parsed as written, so a non-numeric value or one with surrounding
-            // spaces throws NumberFormatException. busi-data-kind and busi-data-path are then not
+            // The value is trimmed before parsing, so a non-numeric value throws
+            // NumberFormatException. busi-data-kind and busi-data-path are then not
             // read.
-            attrLength = Integer.parseInt(attrLengthStr);
+            attrLength = Integer.parseInt(attrLengthStr.trim());
         }
 
         busiDataKind = confElement.getAttributeValue(BUSI_DATA_KIND);
@@ -112,23 +112,31 @@ public class FlowNodeDataMap {
      */
     @SuppressWarnings("unchecked")
     public Element createElement(Element parent) {
-        // Every attribute is written unconditionally, so each string field must be set before
-        // writing. The element is returned unattached.
+        // The field name and length are always written; the other string attributes are
+        // omitted when null. The element is returned unattached.
         Element nodeDataMapElement = new Element(FLOW_NODE_DATAMAP);
 
         nodeDataMapElement.setAttribute(ATTR_FIELD_NAME, attrFieldName);
 
-        nodeDataMapElement.setAttribute(ATTR_FIELD_TITLE, attrFiledTitle);
+        if (attrFiledTitle != null) {
+            nodeDataMapElement.setAttribute(ATTR_FIELD_TITLE, attrFiledTitle);
+        }
 
         // The length is always written. For example, a node loaded without attr-length has
         // attrLength 0 and is written back as attr-length="0".
         nodeDataMapElement.setAttribute(ATTR_LENGTH, String.valueOf(this.attrLength));
 
-        nodeDataMapElement.setAttribute(ATTR_DATA_TYPE, attrDataType);
+        if (attrDataType != null) {
+            nodeDataMapElement.setAttribute(ATTR_DATA_TYPE, attrDataType);
+        }
 
-        nodeDataMapElement.setAttribute(BUSI_DATA_KIND, busiDataKind);
+        if (busiDataKind != null) {
+            nodeDataMapElement.setAttribute(BUSI_DATA_KIND, busiDataKind);
+        }
 
-        nodeDataMapElement.setAttribute(BUSI_DATA_PATH, busiDataPath);
+        if (busiDataPath != null) {
+            nodeDataMapElement.setAttribute(BUSI_DATA_PATH, busiDataPath);
+        }
 
         return nodeDataMapElement;
     }
