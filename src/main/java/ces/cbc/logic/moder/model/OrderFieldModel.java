@@ -23,11 +23,11 @@ public class OrderFieldModel {
         this.fieldTitle = confElement.getAttributeValue(FIELD_TITLE);
         String fieldOrderStr = confElement.getAttributeValue(FIELD_ORDER);
 
-        // A missing or blank value leaves fieldOrder unchanged, which is 0 on a new object. Only
-        // the emptiness check trims. Padded text such as " 3" or non-numeric text makes parseInt
-        // throw NumberFormatException.
+        // A missing or blank value leaves fieldOrder unchanged, which is 0 on a new object. The
+        // value is trimmed, so " 3" gives 3; non-numeric text makes parseInt throw
+        // NumberFormatException.
         if (fieldOrderStr != null && fieldOrderStr.trim().length() != 0) {
-            this.fieldOrder = Integer.parseInt(fieldOrderStr);
+            this.fieldOrder = Integer.parseInt(fieldOrderStr.trim());
         }
         this.orderType = confElement.getAttributeValue(ORDER_TYPE);
     }
@@ -39,12 +39,16 @@ public class OrderFieldModel {
 
     public Element creatElement(Element parent) {
         Element orderElement = new Element(ORDER_FIELD_MODEL);
-        // All four attributes are written unconditionally. fieldOrder is always written as a
+        // Title and order type are written only when present. fieldOrder is always written as a
         // number, so a blank order read earlier comes back as "0".
         orderElement.setAttribute(FIELD_NAME, this.fieldName);
-        orderElement.setAttribute(FIELD_TITLE, this.fieldTitle);
+        if (this.fieldTitle != null) {
+            orderElement.setAttribute(FIELD_TITLE, this.fieldTitle);
+        }
         orderElement.setAttribute(FIELD_ORDER, String.valueOf(this.fieldOrder));
-        orderElement.setAttribute(ORDER_TYPE, this.orderType);
+        if (this.orderType != null) {
+            orderElement.setAttribute(ORDER_TYPE, this.orderType);
+        }
         return orderElement;
     }
 
