@@ -41,11 +41,11 @@ public class PageControlModel {
         this.controlName = confElement.getAttributeValue(CONTROL_NAME);
         this.controlKind = confElement.getAttributeValue(CONTROL_KIND);
         this.controlTitle = confElement.getAttributeValue(CONTROL_TITLE);
-        // Each flag is true only when its attribute text equals "true-value", ignoring case. A
-        // missing attribute or any other text gives false.
-        this.arrayControl = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(ARRAY_CONTROL));
-        this.containerControl = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(CONTAINER_CONTROL));
-        this.inputField = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(INPUT_FIELD));
+        // Each flag is true only when its attribute text equals "true-value" or "true", ignoring
+        // case. A missing attribute or any other text gives false.
+        this.arrayControl = isTrueText(confElement.getAttributeValue(ARRAY_CONTROL));
+        this.containerControl = isTrueText(confElement.getAttributeValue(CONTAINER_CONTROL));
+        this.inputField = isTrueText(confElement.getAttributeValue(INPUT_FIELD));
 
         // Children are read recursively, so each child may carry its own "page-controls" list.
         // Nesting depth is limited only by the document.
@@ -59,6 +59,10 @@ public class PageControlModel {
                 this.addChildControl(childControl);
             }
         }
+    }
+
+    private static boolean isTrueText(String value) {
+        return TRUE_VALUE.equalsIgnoreCase(value) || "true".equalsIgnoreCase(value);
     }
 
     public void addElement(Element parentElement) {
