@@ -34,7 +34,7 @@ public class PageInitPolicy {
     }
 
     public Element createElement(Element parentElement) {
-        return new Element("");
+        return new Element(PAGE_INIT_POLICY);
     }
 
     /**
