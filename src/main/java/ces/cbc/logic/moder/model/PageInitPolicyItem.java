@@ -56,7 +56,7 @@ public class PageInitPolicyItem {
 		if(condContent!=null){
 			Element condContentElement = new Element(COND_CONTENT);
 			initPlicyElement.getChildren().add(condContentElement);
-			condContentElement.getChildren().add(new CDATA(condContent));
+			condContentElement.addContent(new CDATA(condContent));
 		}
 		if(ruleActionSet!=null){
 			ruleActionSet.popElement(initPlicyElement);
