@@ -68,17 +68,17 @@ public class PageWizardItem {
 		if(itemTitle!=null){
 			Element itemTitleElement = new Element(ITEM_TITLE);
 			wizardItemElement.getChildren().add(itemTitleElement);
-			itemTitleElement.getChildren().add(new CDATA(itemTitle));
+			itemTitleElement.addContent(new CDATA(itemTitle));
 		}
 		if(wizardTitle!=null){
 			Element wizardTitleElement = new Element(WIZARD_TITLE);
 			wizardItemElement.getChildren().add(wizardTitleElement);
-			wizardTitleElement.getChildren().add(new CDATA(wizardTitle));
+			wizardTitleElement.addContent(new CDATA(wizardTitle));
 		}
 		if(busiUrl!=null){
 			Element busiUrlElement = new Element(BUSI_URL);
 			wizardItemElement.getChildren().add(busiUrlElement);
-			busiUrlElement.getChildren().add(new CDATA(busiUrl));
+			busiUrlElement.addContent(new CDATA(busiUrl));
 		}
 		return wizardItemElement;
 	}
