@@ -41,10 +41,12 @@ public class TreeAction {
 	 */
 	public void initElement(Element confElement){
 		// A missing attribute leaves the field null. Flags are true only when the attribute equals
-		// TRUE_VALUE, ignoring case; anything else or absence gives false.
+		// TRUE_VALUE or "true", ignoring case; anything else or absence gives false.
 		actionKey = confElement.getAttributeValue(ACTION_KEY);
-		toolDisp = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(TOOL_DISP));
-		menuDisp = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(MENU_DISP));
+		toolDisp = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(TOOL_DISP))
+				|| Boolean.valueOf(confElement.getAttributeValue(TOOL_DISP)).booleanValue();
+		menuDisp = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(MENU_DISP))
+				|| Boolean.valueOf(confElement.getAttributeValue(MENU_DISP)).booleanValue();
 
 
 		Element condElement = confElement.getChild(COND_CONTENT);
@@ -92,7 +94,7 @@ public class TreeAction {
 			Element condElement = new Element(COND_CONTENT);
 			treeActionElement.getChildren().add(condElement);
 			// CDATA lets condition text holding characters like < or & go out without escaping.
-			condElement.getChildren().add(new CDATA(condContent));
+			condElement.addContent(new CDATA(condContent));
 
 		}
 
