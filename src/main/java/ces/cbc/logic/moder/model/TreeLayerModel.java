@@ -62,6 +62,7 @@ public class TreeLayerModel {
 		layerName = confElement.getAttributeValue(LAYER_NAME);
 		layerTitle = confElement.getAttributeValue(LAYER_TITLE);
 		layerValue = confElement.getAttributeValue(LAYER_VALUE);
+		superLayerValues = confElement.getAttributeValue(SUPER_LAYER_VALUES);
 		layerTableName = confElement.getAttributeValue(LAYER_TABLE_NAME);
 		valueFields = confElement.getAttributeValue(VALUE_FIELDS);
 		valueFieldFormat = confElement.getAttributeValue(VALUE_FIELD_FORMAT);
@@ -115,6 +116,9 @@ public class TreeLayerModel {
 		if(layerValue != null){
 			layerElement.setAttribute(LAYER_VALUE,layerValue);
 		}
+		if(superLayerValues != null){
+			layerElement.setAttribute(SUPER_LAYER_VALUES,superLayerValues);
+		}
 		if(layerTableName != null){
 			layerElement.setAttribute(LAYER_TABLE_NAME,layerTableName);
 		}
@@ -146,7 +150,7 @@ public class TreeLayerModel {
 			Element contentCondElement = new Element(CONTENT_COND);
 			layerElement.getChildren().add(contentCondElement);
 			// CDATA lets condition text holding < or & go out without escaping.
-			contentCondElement.getChildren().add(new CDATA(contentCond));
+			contentCondElement.addContent(new CDATA(contentCond));
 		}
 
 		// The style wrapper is written only when at least one style exists.
