@@ -41,12 +41,12 @@ public class TreeModel {
 	 */
 	public void initElement(Element confElement){
 		// A missing attribute leaves its field null. Flags are true only when the attribute equals
-		// TRUE_VALUE, ignoring case.
+		// TRUE_VALUE or "true", ignoring case.
 		treeName = confElement.getAttributeValue(TREE_NAME);
 		treeTitle = confElement.getAttributeValue(TREE_TITLE);
-		dropTree = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(DROP_TREE));
-		dlgTree = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(DROP_TREE));
-		panelTree = TRUE_VALUE.equalsIgnoreCase(confElement.getAttributeValue(PANEL_TREE));
+		dropTree = isTrueValue(confElement.getAttributeValue(DROP_TREE));
+		dlgTree = isTrueValue(confElement.getAttributeValue(DROP_TREE));
+		panelTree = isTrueValue(confElement.getAttributeValue(PANEL_TREE));
 
 
 		Element treeLayersElement = confElement.getChild(TreeLayerModel.TREE_LAYER_MODELS);
@@ -89,6 +89,10 @@ public class TreeModel {
 				addTreeAction(treeAction);
 			}
 		}
+	}
+
+	private static boolean isTrueValue(String value){
+		return TRUE_VALUE.equalsIgnoreCase(value) || Boolean.valueOf(value).booleanValue();
 	}
 
 	public void addElement(Element parentElement){
