@@ -58,6 +58,8 @@ public class DispFieldBind {
 
         if (topPositionStr != null) topPosition =
                 Integer.parseInt(topPositionStr);
+
+        dispFormat = confElement.getAttributeValue(DISP_FORMAT);
     }
 
     @SuppressWarnings({"unchecked"})
@@ -86,8 +88,9 @@ public class DispFieldBind {
         if (topBindKind != null) bindFieldElement.setAttribute(TOP_BIND_KIND,
                                                                topBindKind);
 
-        // String.valueOf writes a null dispFormat as the text "null".
-        bindFieldElement.setAttribute(DISP_FORMAT, String.valueOf(dispFormat));
+        bindFieldElement.setAttribute(TOP_POSITION, String.valueOf(topPosition));
+
+        if (dispFormat != null) bindFieldElement.setAttribute(DISP_FORMAT, dispFormat);
 
         return bindFieldElement;
     }
