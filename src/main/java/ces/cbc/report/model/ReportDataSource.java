@@ -111,7 +111,7 @@ public class ReportDataSource {
 			reportDataElement.getChildren().add(condContentElement);
 			// CDATA keeps markup characters in the description unescaped.
 			CDATA cdata = new CDATA(condContent);    
-			condContentElement.getChildren().add(cdata);
+			condContentElement.addContent(cdata);
 		}
 		//子配置信息
 		if(this.reportCond!=null){
