@@ -366,7 +366,7 @@ public class FlowDefinedAction extends BaseAction {
 			e.printStackTrace();
 		}
 
-		for (int i = 0; i < wis.length; i++)
+		for (int i = 0; wis != null && i < wis.length; i++)
 		{
 			resultVector.add(wis[i]);
 		}
@@ -380,7 +380,7 @@ public class FlowDefinedAction extends BaseAction {
 		String[] selectAttributeIdList;
 
 		// 打开一个流程实例的相关数据结构
-		if (processId != null)
+		if (processId != null && processId.length() > 0)
 		{
 			WorkflowProcess p = Coflow.getDefineService().getProcess(packageId, packageVersion, processId);
 			thisForm.setProcessId(p.getId());
@@ -712,7 +712,7 @@ public class FlowDefinedAction extends BaseAction {
 			{
 				for (int i = 0; i < queryValues.length; i++)
 				{
-					String[] values = queryValues[i].split(",");
+					String[] values = queryValues[i].split(",", -1);
 					if (values != null && values.length > 0)
 					{
 						// 标题 0
@@ -773,7 +773,7 @@ public class FlowDefinedAction extends BaseAction {
 			{
 				for (int i = 0; i < listValues.length; i++)
 				{
-					String[] values = listValues[i].split(",");
+					String[] values = listValues[i].split(",", -1);
 					if (values != null && values.length > 0)
 					{
 						// 标题 0
