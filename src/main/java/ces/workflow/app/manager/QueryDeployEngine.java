@@ -150,6 +150,7 @@ public class QueryDeployEngine {
 				deployDir.mkdirs();
 			}
 			OutputStream bos = new FileOutputStream(queryJspFileName);
+			try {
 			// The page is written in UTF-8 to match the template encoding.
 			OutputStreamWriter outWriter = new OutputStreamWriter(bos, "utf-8");
 	        VelocityWriter writer = new VelocityWriter(outWriter, 1024,true);
@@ -163,6 +164,9 @@ public class QueryDeployEngine {
 	        bos.close();
 	        template = null;
 	        writer = null;
+			} finally {
+				bos.close();
+			}
 	        file = null;
 	        return true;
 		}catch (IOException ioE) {
@@ -187,7 +191,12 @@ public class QueryDeployEngine {
 				String dirName = CesGlobals.getCesHome();
 				Properties p = new Properties();
 				String templateConfFileName = dirName + "/" + "template.properties";
-				p.load(new FileInputStream(templateConfFileName));
+				FileInputStream in = new FileInputStream(templateConfFileName);
+				try {
+					p.load(in);
+				} finally {
+					in.close();
+				}
 				p.setProperty("file.resource.loader.path", dirName);
 				Velocity.init(p);
 			}  catch (IOException ioE) {
