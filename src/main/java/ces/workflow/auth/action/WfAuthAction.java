@@ -261,9 +261,9 @@ public class WfAuthAction extends BaseAction {
 		DefineService ds = Coflow.getDefineService();		
 		WorkflowProcess process = null;
 		try {
-			process = ds.getProcess(packageId, processId);
+			process = ds.getProcess(packageId, packageVersion, processId);
 		} catch (WFDefineException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Process definition could not be read: " + processId, e);
 		}
 		Activity act = process.getActivity(activityId);
 		List tools = act.getTools();
@@ -303,16 +303,16 @@ public class WfAuthAction extends BaseAction {
 							fi = (FieldPo) field.get(k);
 							fieldValues = new String[3];
 
-							// The scan stops at the first field that has no db column or has type
-							// hidden. Fields after it are not listed.
+							// Fields that have no db column or have type hidden are skipped.
+							// Fields after them are still listed.
 							if (fi.getDbfield() == null
 									|| fi.getDbfield().trim().length() == 0) {
-								break;
+								continue;
 							}
 							String type = fi.getAttrib("type");
 							if (type != null
 									&& type.equalsIgnoreCase("hidden")) {
-								break;
+								continue;
 							}
 							fieldValues[0] = fi.getDbfield();
 							fieldValues[1] = fi.getAttrib("label");
@@ -367,9 +367,9 @@ public class WfAuthAction extends BaseAction {
 		DefineService ds = Coflow.getDefineService();		
 		WorkflowProcess process = null;
 		try {
-			process = ds.getProcess(packageId, processId);
+			process = ds.getProcess(packageId, packageVersion, processId);
 		} catch (WFDefineException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Process definition could not be read: " + processId, e);
 		}
 		List list = process.getActivities();
 		List valueList = new ArrayList();
