@@ -87,7 +87,7 @@ public class WorkflowContext {
 	 * 获得引擎实例
 	 * @return
 	 */
-	public static WorkflowEngine getEngineInstance(){
+	public static synchronized WorkflowEngine getEngineInstance(){
 		// The engine is created on the first call from the class name given by WorkflowFactory,
 		// and the same instance is returned afterwards.
 		if(workflowEngine==null){
