@@ -77,6 +77,7 @@ public class AdminAPIImpl implements AdminAPI {
             WFException {
         if (processInstanceId <= 0) {
             System.err.println("processInstanceId不能为null!");
+            return;
         }
         WFContext context = new WFContext();
         context.setNote(note);
@@ -126,6 +127,7 @@ public class AdminAPIImpl implements AdminAPI {
             WFException {
         if (processInstanceId <= 0) {
             System.err.println("processInstanceId无效!");
+            return;
         }
         WorkflowContext.getEngineInstance().deleteProcessInstance(processInstanceId);
     }
