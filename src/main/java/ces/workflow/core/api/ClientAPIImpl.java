@@ -71,7 +71,11 @@ public  class ClientAPIImpl implements ClientAPI {
         context.setNote(note);
         context.setCurrentUserId(userId);
 
-        WorkflowContext.getEngineInstance().suspendProcessInstance(processInstanceId, context);
+        try {
+            WorkflowContext.getEngineInstance().suspendProcessInstance(processInstanceId, context);
+        } finally {
+            context.setNote(null);
+        }
     }
 
     public void resumeProcessInstance(long processInstanceId, String note) throws WFException {
@@ -83,19 +87,28 @@ public  class ClientAPIImpl implements ClientAPI {
         context.setNote(note);
         context.setCurrentUserId(userId);
 
-        WorkflowContext.getEngineInstance().resumeProcessInstance(processInstanceId, context);
+        try {
+            WorkflowContext.getEngineInstance().resumeProcessInstance(processInstanceId, context);
+        } finally {
+            context.setNote(null);
+        }
     }
 
     public void abortProcessInstance(long processInstanceId, String note) throws WFException {
         if (processInstanceId <= 0) {
             System.err.println("processInstanceId无效!");
+            return;
         }
 
         WFContext context = getWfContext(true);
         context.setNote(note);
         context.setCurrentUserId(userId);
         
-        WorkflowContext.getEngineInstance().abortProcessInstance(processInstanceId, context);
+        try {
+            WorkflowContext.getEngineInstance().abortProcessInstance(processInstanceId, context);
+        } finally {
+            context.setNote(null);
+        }
     }
 
     public void readProcess(long processInstanceId, int status, String note) throws WFException {
@@ -106,6 +119,7 @@ public  class ClientAPIImpl implements ClientAPI {
     public void deleteProcessInstance(long processInstanceId) throws WFException {
         if (processInstanceId <= 0) {
             System.err.println("processInstanceId无效!");
+            return;
         }
         
         WorkflowContext.getEngineInstance().deleteProcessInstance(processInstanceId);     
@@ -482,8 +496,12 @@ public  class ClientAPIImpl implements ClientAPI {
         
         // Each target user gets a separate lend call with the same context. A null array throws,
         // and a failure part way leaves the earlier users already lent to.
-        for (int i = 0; i < targetUserIds.length; i++) {
-            WorkflowContext.getEngineInstance().lendOutDocument(processInstanceId, targetUserIds[i], false,context);
+        try {
+            for (int i = 0; i < targetUserIds.length; i++) {
+                WorkflowContext.getEngineInstance().lendOutDocument(processInstanceId, targetUserIds[i], false,context);
+            }
+        } finally {
+            context.setNote(null);
         }
 
     }
@@ -494,8 +512,12 @@ public  class ClientAPIImpl implements ClientAPI {
         context.setNote(note);
         context.setCurrentUserId(userId);
         
-        for (int i = 0; i < targetUserIds.length; i++) {
-            WorkflowContext.getEngineInstance().lendOutDocument(processInstanceId, fromAid, targetUserIds[i], false,context);
+        try {
+            for (int i = 0; i < targetUserIds.length; i++) {
+                WorkflowContext.getEngineInstance().lendOutDocument(processInstanceId, fromAid, targetUserIds[i], false,context);
+            }
+        } finally {
+            context.setNote(null);
         }
 
     }
@@ -547,7 +569,11 @@ public  class ClientAPIImpl implements ClientAPI {
         context.setCurrentUserId(userId);
         context.setNote(message);
 
-        WorkflowContext.getEngineInstance().hastenProcessInstance(processInstanceId, context);
+        try {
+            WorkflowContext.getEngineInstance().hastenProcessInstance(processInstanceId, context);
+        } finally {
+            context.setNote(null);
+        }
     }
 
     public void setSubStitute(String substituteId) throws WFException {
@@ -741,8 +767,9 @@ public  class ClientAPIImpl implements ClientAPI {
      * Returns the shared context, creating it first when none exists and needCreadNew is set.
      */
     public WFContext getWfContext(boolean needCreadNew) {
-		// One context is kept per client and reused by every call that asks for it. A note or
-		// summary set by one call stays on it for later calls that do not overwrite it.
+		// One context is kept per client and reused by every call that asks for it. A summary
+		// set by one call stays on it for later calls that do not overwrite it; a note is
+		// cleared after the call that set it.
 		if(wfContext==null&&needCreadNew){
 			wfContext = new WFContext();
 		}
