@@ -265,9 +265,9 @@ public class WfAuthXmlOperate
 
 		XMLOutputter xmlOuter = new XMLOutputter();
 		xmlOuter.setNewlines(true);
-		// confFileName is null after loading through conFFile. In that case the tree is written to
-		// page.xml under CesHome, not back to conFFile.
-		if (this.confFileName == null)
+		// When conFFile is set the tree is written back to it, the same file init reads. Otherwise,
+		// with no confFileName, it is written to page.xml under CesHome.
+		if (this.confFileName == null && this.conFFile == null)
 		{
 			this.confFileName = CesGlobals.getCesHome() + "/page.xml";
 		}
@@ -275,7 +275,7 @@ public class WfAuthXmlOperate
 		FileOutputStream fos = null;
 		try
 		{
-			fos = new FileOutputStream(confFileName);
+			fos = conFFile != null ? new FileOutputStream(conFFile) : new FileOutputStream(confFileName);
 			xmlOuter.output(doc, fos);
 			fos.flush();
 			fos.close();
@@ -428,7 +428,7 @@ public class WfAuthXmlOperate
                 authpage=new AuthPackage();
                 authpage=(AuthPackage)root.get(i);
                 System.out.println("包" + authpage.getId());
-                for (int j=0;j<authpage.getWorkflowprocessList().size();j++)
+                for (int j=0, n=authpage.getWorkflowprocessList().size();j<n;j++)
                 {
                     authWork=new AuthWorkflowprocess();
                     authWork=(AuthWorkflowprocess)authpage.getWorkflowprocessList().get(j);
@@ -437,6 +437,8 @@ public class WfAuthXmlOperate
                         authWork.setId("44444444444");
                         ((AuthPackage)root.get(i)).getWorkflowprocessList().remove(j);
                         ((AuthPackage)root.get(i)).getWorkflowprocessList().add(authWork);
+                        j--;
+                        n--;
                     }
                     System.out.println(authWork.getId());
                 }
