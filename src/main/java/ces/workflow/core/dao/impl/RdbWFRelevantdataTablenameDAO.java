@@ -72,6 +72,9 @@ public class RdbWFRelevantdataTablenameDAO extends RdbBaseDAO implements
         try {
             // An existing table is left as it is, even when the process has gained data fields; no
             // column is added.
+            if (tableName == null) {
+                throw new SQLException("Relevant data table name could not be obtained");
+            }
             String tname = hasReventDatetable(tableName);
             if (tname != null) {
                 return;
@@ -197,6 +200,7 @@ public class RdbWFRelevantdataTablenameDAO extends RdbBaseDAO implements
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            strTableName = null;
         } finally {
             try {
                 if (rs != null)
