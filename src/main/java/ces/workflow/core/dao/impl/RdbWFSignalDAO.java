@@ -278,7 +278,7 @@ public class RdbWFSignalDAO extends RdbBaseDAO implements WFSignalDAO{
 		String sql = new StringBuilder("SELECT * FROM t_wf_signal WHERE process_instance_id=").append(processInstanceId)
 				.append(" and from_activity_id='").append(escape(activityId)).append("'").append("  and status!=")
 				.append(WFStatus.SIGNAL_CANCELED.getValue()).append(" and value=")
-				.append(3).toString();
+				.append(3).append(" and thread_id=").append(threadId).toString();
 		JDBCQueryCommand cmd = new JDBCQueryCommand(context);
 		List list = (List) cmd.execute(sql);
 		if (list.size() > 0) {
