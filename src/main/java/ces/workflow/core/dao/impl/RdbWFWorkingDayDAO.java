@@ -34,10 +34,10 @@ public class RdbWFWorkingDayDAO extends RdbBaseDAO implements WFWorkingDayDAO{
 	
 	/**
 	 * An aggregate always yields one row. On an empty table MAX is SQL NULL, and getInt turns that
-	 * into 0. So 1 comes back only when the query throws, after the stack trace is printed.
+	 * into 0. A failed query prints its stack trace and is rethrown as a WFDBException.
 	 */
 	@Override
-	public int getMaxOrder(){
+	public int getMaxOrder() throws WFDBException{
 		Connection conn = null;
 		Statement stmt = null;
 	    ResultSet rs = null;
@@ -55,7 +55,7 @@ public class RdbWFWorkingDayDAO extends RdbBaseDAO implements WFWorkingDayDAO{
         }
         catch(Exception ex){
             ex.printStackTrace();
-            return 1;
+            throw new WFDBException(ex);
         }
         finally{
             if(rs!=null)
