@@ -61,6 +61,8 @@ public abstract class JDBCCommand {
             rsTypes.put(Boolean.TYPE.getName(), rsClass.getMethod("getString", argTypes));
             // long
             rsTypes.put(Long.TYPE.getName(), rsClass.getMethod("getLong", argTypes));
+            // long
+            rsTypes.put(Long.class.getName(), rsClass.getMethod("getLong", argTypes));
             // object
             rsTypes.put(Object.class.getName(), rsClass.getMethod("getObject", argTypes));
 
@@ -445,6 +447,9 @@ public abstract class JDBCCommand {
                 // A reflection failure is only logged, so the caller gets null.
                 log.debug("Unable to read from ResultSet: " + e);
             } catch (InvocationTargetException e) {
+                if (e.getTargetException() instanceof SQLException) {
+                    throw (SQLException) e.getTargetException();
+                }
                 log.debug("Unable to read from ResultSet: " + e);
             }
         }
