@@ -19,8 +19,8 @@ public final class JDBCDeleteCommand extends JDBCExecuteCommand {
     }
 
     /**
-     * Once execute(String) sets this, it stays for the life of the command. Later
-     * execute(BaseModel) calls also run it and bind nothing.
+     * Set by execute(String). Later execute(BaseModel) calls clear it and delete
+     * by the primary key.
      */
     private String deleteSql = null;
 
@@ -31,6 +31,7 @@ public final class JDBCDeleteCommand extends JDBCExecuteCommand {
      * @throws WFDBException
      */
     public Object execute(BaseModel obj) throws WFDBException {
+        this.deleteSql = null;
         WFContext context = new WFContext((obj));
         init(context);
         return super.execute(obj);
