@@ -239,7 +239,7 @@ public final class JDBCQueryCommand extends JDBCCommand {
 	 */
 	protected void makeSql() throws WFDBException {
 		StringBuffer sql = new StringBuffer();
-		sql.append("SELECT * FROM ").append(this.tableName).append(" WHERE ");
+		sql.append("SELECT * FROM ").append(this.tableName);
 		boolean first = true;
 		int j = this.beanFields.length;
 		for (int i = 0; i < j; i++) {
@@ -250,7 +250,7 @@ public final class JDBCQueryCommand extends JDBCCommand {
 					continue;
 			if (value == null)
 				continue;
-			sql.append(first ? "" : " and ");
+			sql.append(first ? " WHERE " : " and ");
 			sql.append(this.getJDBCName(this.beanFields[i].getName())).append("=?");
 			first = false;
 		}
