@@ -23,8 +23,8 @@ public abstract class BaseModel implements Serializable, IAttribute {
 	 */
 	private Map extendsAttributes = new HashMap();
 	/**
-	 * Names already passed to set_fieldValue, in first-set order. getAttributeName indexes this
-	 * list.
+	 * Names already passed to set_fieldValue, in first-set order. getAttributeName takes the
+	 * extended attribute names from this list.
 	 */
 	private List fieldnames = new ArrayList();
 
@@ -203,7 +203,12 @@ public abstract class BaseModel implements Serializable, IAttribute {
 	 * @return String 指定的位置上相关数据的Name
 	 */
 	public String getAttributeName(int i) {
-		return (String) fieldnames.get(i);
+		for (int k = 0; k < fieldnames.size(); k++) {
+			Object n = fieldnames.get(k);
+			if (extendsAttributes.containsKey(n) && i-- == 0)
+				return (String) n;
+		}
+		throw new IndexOutOfBoundsException(String.valueOf(i));
 	}
 
 	/**
