@@ -32,7 +32,7 @@ public final class ActionMask {
 		}
 		
 		bitMask = new BitSet (MASK_LENGTH);
-		char[] charMask = mask.toCharArray();
+		char[] charMask = mask.trim().toCharArray();
 		
 		int index = MASK_LENGTH ;
 		// Walks from the last character to the first. Any character other than '0' or '1' aborts
