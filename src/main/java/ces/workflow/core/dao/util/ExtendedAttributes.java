@@ -37,7 +37,7 @@ public final class ExtendedAttributes {
 			if ( st2.countTokens() > 1 ){
 				while (st2.hasMoreTokens()){
 					String key = st2.nextToken().trim();
-					String value = st2.nextToken().trim();
+					String value = st2.nextToken("").substring(1).trim();
 					attributesMap.put(key,value);
 				}
 			}
