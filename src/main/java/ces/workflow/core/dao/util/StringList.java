@@ -111,8 +111,8 @@ public final class StringList {
 	}
 	
 	public String get (int index){
-		if ( index < 0 || index > content.size() ){
-			throw new IllegalArgumentException ("index must >=0 and <=size");
+		if ( index < 0 || index >= content.size() ){
+			throw new IllegalArgumentException ("index must >=0 and <size");
 		}
 		
 		return (String)content.get(index);
