@@ -103,12 +103,12 @@ public class CesDataPropAccessAdaptor extends BaseDataPropAccess {
     }
 
     /**
-     * newInstance() rereads the file before saving. Changes held only by an earlier manager
-     * instance are dropped, so this writes back what is on disk. Returns false only on
+     * getInstance() reuses the shared manager, so changes held in memory, including those not
+     * yet saved, are written. Returns false only on
      * IOException. A load failure still throws RuntimeException from init().
      */
     public boolean saveDataProp() throws DataPropException {
-        DataPropMappingManager dataPropManager = DataPropMappingManager.newInstance();
+        DataPropMappingManager dataPropManager = DataPropMappingManager.getInstance();
         try {
             dataPropManager.save();
             return true;
