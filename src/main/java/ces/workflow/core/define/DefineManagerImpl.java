@@ -156,16 +156,26 @@ public class DefineManagerImpl implements DefineManager{
         digester.addBeanPropertySetter(pattern+"/FileName","fileName");
         digester.addSetNext(pattern,"add");
 
+        InputStreamReader reader = null;
         try {
             // The reader fixes the charset to UTF-8, so the encoding named in the XML declaration
             // is not used to decode the bytes.
-            digester.parse(new InputStreamReader(new FileInputStream(repositoryPath),"utf-8"));
+            reader = new InputStreamReader(new FileInputStream(repositoryPath),"utf-8");
+            digester.parse(reader);
         } catch (IOException ioe) {
             log.error("读文件出错："+repositoryPath, ioe);
             throw new WFDefineException("读文件出错："+repositoryPath, ioe);
         } catch (SAXException se) {
             log.error("解析出错："+repositoryPath, se);
             throw new WFDefineException("解析出错："+repositoryPath, se);
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    log.error("关闭文件出错："+repositoryPath, e);
+                }
+            }
         }
     }
 
@@ -335,7 +345,12 @@ public class DefineManagerImpl implements DefineManager{
             digester.addBeanPropertySetter(pattern+"/FileName","fileName");
             digester.addSetNext(pattern,"add");
 
-            digester.parse(new InputStreamReader(new FileInputStream(repositoryPath),"utf-8"));
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(repositoryPath),"utf-8");
+            try{
+                digester.parse(reader);
+            }finally{
+                reader.close();
+            }
 
             //获得原先的XML信息
             Repository repository  = new RepositoryImpl();
@@ -384,9 +399,10 @@ public class DefineManagerImpl implements DefineManager{
             //刷新
             this.refresh();
         }catch(Exception e){
-            // Every failure here, including read, parse and write errors, is only printed, so the
-            // method returns normally and no WFDefineException reaches the caller from this body.
+            // Every failure here, including read, parse and write errors, is printed and passed
+            // to the caller as a WFDefineException.
             e.printStackTrace();
+            throw new WFDefineException("写文件出错："+repositoryPath, e);
         }
     }
 
@@ -399,14 +415,19 @@ public class DefineManagerImpl implements DefineManager{
             List lstDefineXmlFile =  defineXmlFiles.getDefineXmlFileList();
 
             ces.workflow.core.define.repository.zeus.DefineXmlFile defineXmlFileSrc=null;
+            boolean found=false;
             for(int i=0;i<lstDefineXmlFile.size();i++){
                 defineXmlFileSrc = (ces.workflow.core.define.repository.zeus.DefineXmlFile)lstDefineXmlFile.get(i);
                 // An entry matches only when both packageId and packageVersion are equal, and the
                 // loop stops at the first such entry.
                 if(defineXmlFile.getPackageId().equals(defineXmlFileSrc.getPackageId())&&
                    defineXmlFile.getPackageVersion().equals(defineXmlFileSrc.getPackageVersion())){
+                    found=true;
                     break;
                 }
+            }
+            if(!found){
+                throw new WFDefineException("没有找到packageId="+defineXmlFile.getPackageId()+"的版本version="+defineXmlFile.getPackageVersion()+"的定义。");
             }
             defineXmlFileSrc.setAuthor(defineXmlFile.getAuthor());
             defineXmlFileSrc.setCreatedDate(defineXmlFile.getCreatedDate());
@@ -422,6 +443,7 @@ public class DefineManagerImpl implements DefineManager{
 
         }catch(IOException e){
             e.printStackTrace();
+            throw new WFDefineException("读写文件出错："+repositoryPath, e);
         }
     }
 
@@ -586,8 +608,13 @@ public class DefineManagerImpl implements DefineManager{
         // one table name. Example: packageId "p1" and processId "main" give "p1<>main".
         String key=packageId + "<>" + processId;
        String tableName="";
-       if (tableNameList.containsKey(key)==true){
-           tableName=(String)tableNameList.get(key);
+       boolean cached;
+       synchronized(tableNameList){
+           cached=tableNameList.containsKey(key);
+           if(cached)
+               tableName=(String)tableNameList.get(key);
+       }
+       if (cached==true){
 
        }else{
            //从数据库中查找表名
