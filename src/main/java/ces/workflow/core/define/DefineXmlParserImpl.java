@@ -406,15 +406,14 @@ public class DefineXmlParserImpl implements DefineXmlParser {
 						if (activitySrc.getTransitionRestrictions() != null) {
 							// Only the first transition restriction is used. An empty list makes
 							// get(0) throw, and parse reports that as WFDefineException. The join
-							// and the split must both be present.
-							activity.setJoinType(((TransitionRestriction) activitySrc
+							// and the split are each optional.
+							TransitionRestriction restriction = (TransitionRestriction) activitySrc
 									.getTransitionRestrictions()
-									.getTransitionRestrictionList().get(0))
-									.getJoin().getType());
-							activity.setSplitType(((TransitionRestriction) activitySrc
-									.getTransitionRestrictions()
-									.getTransitionRestrictionList().get(0))
-									.getSplit().getType());
+									.getTransitionRestrictionList().get(0);
+							if (restriction.getJoin() != null)
+								activity.setJoinType(restriction.getJoin().getType());
+							if (restriction.getSplit() != null)
+								activity.setSplitType(restriction.getSplit().getType());
 
 						}
 
@@ -423,11 +422,11 @@ public class DefineXmlParserImpl implements DefineXmlParser {
 						// first restriction.
 						Condition condition = new Condition(activity);
 						if (activitySrc.getTransitionRestrictions() != null) {
-							condition
-									.setExpress(((TransitionRestriction) activitySrc
-											.getTransitionRestrictions()
-											.getTransitionRestrictionList()
-											.get(0)).getJoin().getCondition());
+							TransitionRestriction restriction = (TransitionRestriction) activitySrc
+									.getTransitionRestrictions()
+									.getTransitionRestrictionList().get(0);
+							if (restriction.getJoin() != null)
+								condition.setExpress(restriction.getJoin().getCondition());
 							activity.setJoinCondition(condition);
 						}
 
@@ -477,14 +476,15 @@ public class DefineXmlParserImpl implements DefineXmlParser {
 									tool.setType(toolSrc.getType());
 									tool.setDescription(toolSrc
 											.getDescription());
-									// ActualParameters is read without a null check, so every tool
-									// needs that element or the conversion stops with an
-									// exception.
-									List actualParameters = toolSrc
-											.getActualParameters()
-											.getActualParameterList();
-									for (int l = 0; l < actualParameters.size(); l++) {
-										tool.addDataFieldId((String) actualParameters.get(l));
+									// ActualParameters is optional; a tool without it gets no
+									// data field ids.
+									if (toolSrc.getActualParameters() != null) {
+										List actualParameters = toolSrc
+												.getActualParameters()
+												.getActualParameterList();
+										for (int l = 0; l < actualParameters.size(); l++) {
+											tool.addDataFieldId((String) actualParameters.get(l));
+										}
 									}
 									// 扩展属性
 									extendedAttributes = toolSrc
