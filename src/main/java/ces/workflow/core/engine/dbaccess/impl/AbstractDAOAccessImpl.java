@@ -47,8 +47,8 @@ abstract class AbstractDAOAccessImpl implements AbstractDAOAccess {
             log.error("can't create null");
             throw new NullPointerException("can't create null");
         }
-        // An empty list, or any failure in the reflective conversion, yields an empty model list,
-        // so the DAO is then called with nothing and must report 0.
+        // An empty list yields an empty model list, so the DAO is then called with nothing and
+        // must report 0; a failure in the reflective conversion raises an unchecked exception.
         List models = getModelFromWFElement(elements);
         int res = getDAO().create(models);
         if (res != models.size()) {
@@ -134,7 +134,7 @@ abstract class AbstractDAOAccessImpl implements AbstractDAOAccess {
         } catch (Exception ex) {
             log.error(ex.getMessage(), ex);
             ex.printStackTrace();
-            return Collections.EMPTY_LIST;
+            throw new IllegalStateException("can't convert elements to models", ex);
         }
     }
 
