@@ -536,7 +536,8 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 
         // Both branches take the process lock and then read the workitem again. complete()
         // therefore works on the state left by whoever held the lock before, and the release uses
-        // the process id of the reloaded item.
+        // the process id that was locked.
+        long lockedProcessInstanceId = wi.getProcessInstanceId();
         if(ProcessLock.isProcessLocked(wi.getProcessInstanceId())){
         	ProcessLock.lockProcess(wi.getProcessInstanceId(),"正在完成工作项");
         	wi = WorkflowContext.getRuntimeDaoFactory().getWorkitemAccess()
@@ -550,7 +551,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
         try{
             wi.complete(context);
         }finally{
-            ProcessLock.releaseProcess(wi.getProcessInstanceId());
+            ProcessLock.releaseProcess(lockedProcessInstanceId);
         }
 
     }
@@ -740,6 +741,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
         }
         // Only the activity instance is locked here. The instance is read again under the lock so
         // resetDeadline works on current data.
+        long lockedProcessInstanceId = activityInstance.getProcessInstanceId();
         ProcessLock.lockActivity(activityInstance.getProcessInstanceId(),activityInstance.id,"正在重新设置过期时间");
         activityInstance = WorkflowContext.
                 getRuntimeDaoFactory().
@@ -750,7 +752,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
         try{
         	activityInstance.resetDeadline(newDeadline);
         }finally{
-            ProcessLock.releaseActivity(activityInstance.getProcessInstanceId(),activityInstance.id);
+            ProcessLock.releaseActivity(lockedProcessInstanceId,activityInstanceId);
         }
 
     }
@@ -777,6 +779,8 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 
         // Checkout takes the activity-level lock, not the process lock that complete and untread
         // take, and reads the workitem again once the lock is held.
+        long lockedProcessInstanceId = wi.getProcessInstanceId();
+        long lockedActivityInstanceId = wi.getActivityInstanceId();
         if(ProcessLock.isProcessLocked(wi.getProcessInstanceId())){
         	ProcessLock.lockActivity(wi.getProcessInstanceId(),wi.getActivityInstanceId(),"正在签出工作项");
         	wi = WorkflowContext.getRuntimeDaoFactory().getWorkitemAccess()
@@ -789,7 +793,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
         try{
             wi.checkOut(context);
         }finally{
-            ProcessLock.releaseActivity(wi.getProcessInstanceId(),wi.getActivityInstanceId());
+            ProcessLock.releaseActivity(lockedProcessInstanceId,lockedActivityInstanceId);
         }
 
 
@@ -946,13 +950,14 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
         }
 
         // After the lock is taken the workitem is read again, so retreat works on current data.
+        long lockedProcessInstanceId = wi.getProcessInstanceId();
         ProcessLock.lockProcess(wi.getProcessInstanceId(),"正在撤回工作项");
         wi = RuntimeDaoFactory.getInstance().getWorkitemAccess()
                         .getWorkitemById(workitemId);
         try{
             wi.retreat(context);
         }finally{
-            ProcessLock.releaseProcess(wi.getProcessInstanceId());
+            ProcessLock.releaseProcess(lockedProcessInstanceId);
         }
 
 
@@ -979,6 +984,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 
 
         // After the lock is taken the workitem is read again, so rollback works on current data.
+        long lockedProcessInstanceId = wi.getProcessInstanceId();
         if(ProcessLock.isProcessLocked(wi.getProcessInstanceId())){
         	ProcessLock.lockProcess(wi.getProcessInstanceId(),"正在退回工作项");
         	wi = WorkflowContext.getRuntimeDaoFactory().getWorkitemAccess()
@@ -992,7 +998,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
         try{
             wi.rollback(context);
         }finally{
-            ProcessLock.releaseProcess(wi.getProcessInstanceId());
+            ProcessLock.releaseProcess(lockedProcessInstanceId);
         }
     }
 
@@ -1306,6 +1312,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
     		throw new WFException("id　=　" + workitemId + "的工作任务没有找到！");
     	}
 
+         long lockedProcessInstanceId = wi.getProcessInstanceId();
          if(ProcessLock.isProcessLocked(wi.getProcessInstanceId())){
          	ProcessLock.lockProcess(wi.getProcessInstanceId(),"正在完成工作项");
          	wi = WorkflowContext.getRuntimeDaoFactory().getWorkitemAccess()
@@ -1319,7 +1326,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
          try{
              wi.complete(context);
          }finally{
-             ProcessLock.releaseProcess(wi.getProcessInstanceId());
+             ProcessLock.releaseProcess(lockedProcessInstanceId);
          }
     }
     /**
@@ -1371,6 +1378,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 			throw new WFException("id　=　" + workitemId + "的工作任务没有找到！");
 		}
 
+		long lockedProcessInstanceId = wi.getProcessInstanceId();
 		if(ProcessLock.isProcessLocked(wi.getProcessInstanceId())){
 			ProcessLock.lockProcess(wi.getProcessInstanceId(),"正在完成工作项");
 			wi = WorkflowContext.getRuntimeDaoFactory().getWorkitemAccess()
@@ -1383,7 +1391,7 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 		try {
 			wi.complete(context);
 		} finally {
-			ProcessLock.releaseProcess(wi.getProcessInstanceId());
+			ProcessLock.releaseProcess(lockedProcessInstanceId);
 		}
     }
 
