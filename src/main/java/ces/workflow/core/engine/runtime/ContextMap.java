@@ -46,8 +46,20 @@ public class ContextMap
      */
     public ContextMap(Map context) {
         super(context);
-        super.put(TUSERS, new ArrayList((List) context.get(TUSERS)));
+        super.put(TUSERS, copyUserSelect((List) context.get(TUSERS)));
         super.put(TLIST, new ArrayList((List) context.get(TLIST)));
+    }
+
+    private static List copyUserSelect(List source) {
+        List copy = new ArrayList();
+        for (int i = 0; i < source.size(); i++) {
+            WFContext.TransitionUsers src = (WFContext.TransitionUsers) source.get(i);
+            WFContext.TransitionUsers tusers = new WFContext.TransitionUsers(src.getActivityId());
+            for (int j = 0; j < src.getUserList().size(); j++)
+                tusers.addUser((String) src.getUserList().get(j));
+            copy.add(tusers);
+        }
+        return copy;
     }
 
     public void setParameterValue(String parameterId, Object value) {
