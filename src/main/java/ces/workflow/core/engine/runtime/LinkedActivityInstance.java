@@ -231,10 +231,11 @@ public class LinkedActivityInstance {
 	protected void store(ContextMap context) throws WFException {
 		if (activityInstance == null)
 			return;
-		// A new instance is created once and the method returns without updating oldStatus. A
-		// later store therefore compares against the status seen at construction.
+		// A new instance is created once and the method returns after recording the created
+		// status in oldStatus. A later store therefore compares against the persisted status.
 		if (this.isnew) {
 			activityInstance.create();
+			this.oldStatus = activityInstance.status;
 			this.changed = false;
 			this.isnew = false;
 			return;
@@ -282,6 +283,7 @@ public class LinkedActivityInstance {
 			return;
 		if (this.isnew) {
 			activityInstance.create();
+			this.oldStatus = activityInstance.status;
 			this.changed = false;
 			this.isnew = false;
 			return;
