@@ -3,6 +3,7 @@ package ces.workflow.core.engine.runtime;
 import ces.workflow.wapi.WFException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,13 +137,18 @@ public class ProcessLock {
 						+ process.note);
 			}
 		}
-		synchronized (activity) {
-			if (activity.locked) {
-				throw new WFException("WF_0023:节点已经被锁定："
-						+ activity.note);
+		synchronized (process) {
+			if (process.locked)
+				throw new WFException("WF_0021:流程已经被锁定："
+						+ process.note);
+			synchronized (activity) {
+				if (activity.locked) {
+					throw new WFException("WF_0023:节点已经被锁定："
+							+ activity.note);
+				}
+				activity.locked = true;
+				activity.note = note;
 			}
-			activity.locked = true;
-			activity.note = note;
 		}
 	}
 
@@ -160,9 +166,9 @@ public class ProcessLock {
 	private ProcessLock() {
 	}
 
-	private static Map processList = new HashMap();
+	private static Map processList = Collections.synchronizedMap(new HashMap());
 
-	private static Process getProcess(long processInstanceId, String note) {
+	private static synchronized Process getProcess(long processInstanceId, String note) {
 		Process process = (Process) processList.get(String
 				.valueOf(processInstanceId));
 		if (process == null) {
