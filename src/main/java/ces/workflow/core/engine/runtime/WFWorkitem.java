@@ -599,9 +599,8 @@ public final class WFWorkitem extends AbstractRuntimeEntity {
 
             WFWorkitem cw = null;
 
-            // In unordered dispatch, any running item blocks the retreat. Scanning stops at the
-            // first initialized item, so only the items before it in list order are checked for
-            // running.
+            // In unordered dispatch, any running item blocks the retreat. Every item is checked
+            // for running, and the first initialized item in list order is picked.
             for (int i = 0; i < list.size(); i++) {
 
                 // 如果存在running的工作项则不能回撤
@@ -610,10 +609,9 @@ public final class WFWorkitem extends AbstractRuntimeEntity {
                     throw new WFException("无序节点上有工作项被签收处理中，不能执行撤回操作！");
                 }
 
-                if (((WFWorkitem) list.get(i)).getStatus() == WFStatus.WORKITEM_INITIALIZED
+                if (cw == null && ((WFWorkitem) list.get(i)).getStatus() == WFStatus.WORKITEM_INITIALIZED
                         .getValue()) {
                     cw = ((WFWorkitem) list.get(i));
-                    break;
                 }
             }
 
