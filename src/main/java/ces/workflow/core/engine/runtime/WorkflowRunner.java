@@ -956,6 +956,7 @@ public class WorkflowRunner {
 		// Work items collected here are switched to running and stored below when the start mode
 		// is automatic.
 		List firstWis = new ArrayList();
+		String callerUserId = context.getCurrentUserId();
 
 		if (WFDefineConstant.ACTIVITY_DISPATCH_TYPE_OUTORDER.getValue().equals(
 				activity.getDispatchType())) {
@@ -1151,7 +1152,7 @@ public class WorkflowRunner {
 		// sees the last item's owner and id. The caller's user id is restored at the end.
 		if (WFDefineConstant.ACTIVITY_MODE_AUTOMATIC.getValue().equals(
 				activity.getStartMode())) {
-			String currentUser = context.getCurrentUserId();
+			String currentUser = callerUserId;
 			// The current user becomes the string "-2147483648". It is still that value at start
 			// only when no item was queued.
 			context.setCurrentUserId(String
