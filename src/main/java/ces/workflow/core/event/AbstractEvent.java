@@ -6,6 +6,6 @@ package ces.workflow.core.event;
 public class AbstractEvent{
 	protected int type=0;
 	public int getType(){
-		return 0;
+		return type;
 	}
 }
