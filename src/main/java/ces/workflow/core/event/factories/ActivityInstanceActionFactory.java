@@ -155,7 +155,7 @@ public class ActivityInstanceActionFactory extends ActionFactory {
 	 * @return
 	 */
 	public ActivityInstanceAction generateByUntreadAction(){
-		return UNTREAD;
+		return BYUNTREAD;
 	}
 	/**
 	 * Returns the shared BYRECALL instance, whose name matches RECALL.
