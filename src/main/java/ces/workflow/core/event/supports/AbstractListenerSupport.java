@@ -52,8 +52,8 @@ public abstract class AbstractListenerSupport {
 		// Listeners run in the order they were added. The first ListenerInvokeException stops the
 		// loop, so later listeners are not called.
 		for (int i = 0; i < list.size(); i++) {
-			// Every entry must implement IEventListener, or this cast throws ClassCastException.
-			fire((IEventListener) list.get(i),e);
+			// Every entry is an EventListener, as only addListener fills the list.
+			fire((EventListener) list.get(i),e);
 		}
 	}
 
