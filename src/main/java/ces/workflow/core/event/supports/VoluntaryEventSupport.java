@@ -4,7 +4,7 @@ import ces.workflow.core.event.IEventListener;
 import ces.workflow.core.event.IEventSupport;
 import ces.workflow.core.event.IWFEvent;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +16,7 @@ public abstract class VoluntaryEventSupport implements IEventSupport {
 	 * In milliseconds: 1000*60*5 = 300000, five minutes.
 	 */
 	private int beat=1000*60*5;
-	private final List listenerList=new ArrayList();
+	private final List listenerList=new CopyOnWriteArrayList();
 	/**
 	 * The loop never ends. It sleeps first, so the first check runs one beat after start.
 	 */
