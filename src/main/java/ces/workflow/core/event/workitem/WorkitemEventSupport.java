@@ -21,7 +21,7 @@ public class WorkitemEventSupport extends PassiveEventSupport {
 		// 调用针对某种action的监听器
 		for (int i = 0; i < listenerList.size(); i++) {
 			IEventListener listener;
-			listener = null;
+			listener = (IEventListener) listenerList.get(i);
 			((IEventListener) listenerList.get(i)).fire(event);
 			try {
 				// Looks up a public method with that name taking one WorkitemEvent; any exception
