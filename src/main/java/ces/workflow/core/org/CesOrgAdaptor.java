@@ -107,8 +107,8 @@ public class CesOrgAdaptor extends AbstractOrgAccess {
 		}
 
 		// Departments are found through the relation list. The first relation whose parent matches
-		// id supplies the name, so a department that is nobody's parent yields null. A non-numeric
-		// id throws NumberFormatException unwrapped.
+		// id supplies the name; a department that is nobody's parent is then looked up among all
+		// organizations. A non-numeric id throws NumberFormatException unwrapped.
 		for (int i = 0; i < v.size(); i++) {
 			OrganizeRelation orgRelation = (OrganizeRelation) v.get(i);
 			if (Integer.parseInt(id) == orgRelation.getParent()
@@ -120,6 +120,22 @@ public class CesOrgAdaptor extends AbstractOrgAccess {
 				Department dep = new Department();
 				dep.setId(id);
 				dep.setName(orgRelation.getParent().getOrganizeName());
+				return dep;
+			}
+		}
+
+		Vector orgs = null;
+		try {
+			orgs = (new Organize()).getAllOrg();
+		} catch (Exception ex) {
+			throw new WFOrgException(ex);
+		}
+		for (int i = 0; i < orgs.size(); i++) {
+			Organize o = (Organize) orgs.get(i);
+			if (Integer.parseInt(id) == o.getOrganizeID()) {
+				Department dep = new Department();
+				dep.setId(id);
+				dep.setName(o.getOrganizeName());
 				return dep;
 			}
 		}
@@ -193,7 +209,12 @@ public class CesOrgAdaptor extends AbstractOrgAccess {
 				User user = new User();
 				user.setId(String.valueOf(orgRelation.getChildUser().getUserID()));
 				user.setName(orgRelation.getChildUser().getUserName());
-				user.setEmail(orgRelation.getChildUser().getType());
+				try {
+					user.setEmail((new OrgUser()).getUserEmail(orgRelation
+							.getChildUser().getUserID()));
+				} catch (Exception ex) {
+					throw new WFOrgException(ex);
+				}
 				// A role-loading failure is logged; the user is still added, possibly with only
 				// some roles.
 				try {
@@ -262,15 +283,18 @@ public class CesOrgAdaptor extends AbstractOrgAccess {
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
 			e.printStackTrace();
+			throw new WFOrgException(e);
 		}
 		return allRoles;
 	}
 
 	public List getRootDeptList() throws WFOrgException {
 		List c = new ArrayList();
-		// The single root is department "-1"; if no relation has it as parent, the list holds one
-		// null.
-		c.add(getDepartmentById("-1"));
+		// The single root is department "-1"; if it does not exist, the list is empty.
+		Department dep = getDepartmentById("-1");
+		if (dep != null) {
+			c.add(dep);
+		}
 
 		return c;
 	}
