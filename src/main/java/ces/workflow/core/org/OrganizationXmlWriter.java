@@ -118,9 +118,9 @@ public class OrganizationXmlWriter {
 
 		// 添加role角色
 		OwnRole ownRole = null;
-		// Roles are appended on every visit, so a user found in two departments lists its roles
-		// twice. A user without roles still gets the ownDept above.
-		if (userSrc.getOwnRoleList() != null
+		// Roles are appended only when the user is first stored, so a user found in several
+		// departments lists its roles once. A user without roles still gets the ownDept above.
+		if (flag && userSrc.getOwnRoleList() != null
 				&& userSrc.getOwnRoleList().size() > 0) {
 			for (int k = 0; k < userSrc.getOwnRoleList().size(); k++) {
 				ownRole = new OwnRoleImpl();
