@@ -158,11 +158,11 @@ public class SDKOrgAdaptor implements WFOrgAccess {
    * @see java.util.List
    */
   public List getRootDeptList() throws WFOrgException{
-    // getDepartmentById never returns null, so this list always holds exactly one entry, even when
-    // no department "-1" exists.
+    // getDepartmentById never returns null, so a Department without an id means no department "-1"
+    // was found, and the list is then left empty.
     Department dep = getDepartmentById("-1");
     List orgs = new ArrayList();
-      if(dep != null){
+      if(dep != null && dep.getId() != null){
         orgs.add(dep);
       }
       return orgs;
