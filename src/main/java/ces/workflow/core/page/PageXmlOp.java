@@ -116,8 +116,13 @@ public class PageXmlOp {
 			// An explicit file is decoded as UTF-8. For the default path the parser detects the
 			// encoding itself.
 			if (conFFile != null) {
-				doc = builder.build(new InputStreamReader(new FileInputStream(
-						conFFile), "utf-8"));
+				InputStreamReader reader = new InputStreamReader(new FileInputStream(
+						conFFile), "utf-8");
+				try {
+					doc = builder.build(reader);
+				} finally {
+					reader.close();
+				}
 
 			} else {
 				
