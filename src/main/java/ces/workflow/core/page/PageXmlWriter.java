@@ -28,7 +28,7 @@ public class PageXmlWriter {
 	}
 
 	// A null or empty list rewrites the tree just reread from disk. Save failures are printed and
-	// not passed to the caller.
+	// passed to the caller as WFPageException.
 	private void writeXml(List moduleList) throws WFPageException {
 		PageXmlOp em = PageXmlOp.newInstance();
 		if (moduleList != null && moduleList.size() > 0) {
@@ -40,6 +40,7 @@ public class PageXmlWriter {
 			em.save();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new WFPageException(e.getMessage(), e);
 		}
 	}
 
