@@ -7,6 +7,7 @@ import ces.workflow.wapi.define.WFDefineConstant;
 import ces.workflow.wapi.service.IPacket;
 import ces.workflow.wapi.service.consumer.IPacketConsumer;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,13 +29,13 @@ public class GetFileConsumer implements IPacketConsumer{
 			if(filenamelen>255)
 				return -1;
 			byte[] filename=new byte[filenamelen];
-			socket.getInputStream().read(filename);
+			new DataInputStream(socket.getInputStream()).readFully(filename);
 			String filenameStr=new String(filename);
 			int retlen=0;
 			long timeFile=-1;
 			retlen=socket.getInputStream().read();
 			byte[] fileret=new byte[retlen];
-			socket.getInputStream().read(fileret);
+			new DataInputStream(socket.getInputStream()).readFully(fileret);
 			String fileStr=new String(fileret);
 			timeFile=Long.parseLong(fileStr);
 			boolean is=false;
@@ -54,7 +55,12 @@ public class GetFileConsumer implements IPacketConsumer{
 			digester.addBeanPropertySetter(pattern + "/CreatedDate", "createdDate");
 			digester.addBeanPropertySetter(pattern + "/FileName", "fileName");
 			digester.addSetNext(pattern, "add");
-			digester.parse(new InputStreamReader(new FileInputStream(Globals.getCesHome() + File.separator + "Repository.xml"), "utf-8"));
+			InputStreamReader reader = new InputStreamReader(new FileInputStream(Globals.getCesHome() + File.separator + "Repository.xml"), "utf-8");
+			try {
+				digester.parse(reader);
+			} finally {
+				reader.close();
+			}
 			for (int i = 0; i < defineXmlFiles.size(); i++) {
 				DefineXmlFile xmlfile = (DefineXmlFile) defineXmlFiles.get(i);
 				if (xmlfile.getFileName().equalsIgnoreCase(filenameStr)) {
@@ -83,12 +89,13 @@ public class GetFileConsumer implements IPacketConsumer{
 					out.write(1);
 					int len=socket.getInputStream().read();
 					byte[] lenBy=new byte[len];
-					socket.getInputStream().read(lenBy);
+					new DataInputStream(socket.getInputStream()).readFully(lenBy);
 					String lenStr=new String(lenBy);
 					long lenFile=Long.parseLong(lenStr);
 					byte[] buff=new byte[1024];
 					int readLen=socket.getInputStream().read(buff,0,buff.length);
 					FileOutputStream fileOutputStream=new FileOutputStream(file);
+					try{
 					long total=0;
 					int temp ;
 					while(readLen>0){
@@ -103,9 +110,12 @@ public class GetFileConsumer implements IPacketConsumer{
 						readLen=socket.getInputStream().read(buff,0,temp);
 					}
 					fileOutputStream.flush();
+					}finally{
 					fileOutputStream.close();
+					}
 				}else{//客户端文件不比服务器端新，将服务器文件传给客户端
 					in=new FileInputStream(file);
+					try{
 					out.write(3);
 					out.writeLong(file.lastModified());
 					if(socket.getInputStream().read()==1){
@@ -113,6 +123,9 @@ public class GetFileConsumer implements IPacketConsumer{
 						while(in.available()>0){
 							out.write(in.read());
 						}
+					}
+					}finally{
+					in.close();
 					}
 				}
 			}else{
