@@ -20,10 +20,13 @@ public class GetPageConsummer implements IPacketConsumer{
 			out.write(8);
 			out.writeLong(file.length());
 			InputStream in=new FileInputStream(file);
-			while(in.available()>0){
-				out.write(in.read());
+			try{
+				while(in.available()>0){
+					out.write(in.read());
+				}
+			}finally{
+				in.close();
 			}
-			in.close();
 			out.flush();
 			return -1;
 		}catch(Exception e){
