@@ -20,10 +20,13 @@ public class GetStructureConsumer implements IPacketConsumer{
 			out.write(2);
 			out.writeLong(file.length());
 			InputStream in=new FileInputStream(file);
-			while(in.available()>0){
-				out.write(in.read());
+			try{
+				while(in.available()>0){
+					out.write(in.read());
+				}
+			}finally{
+				in.close();
 			}
-			in.close();
 			return -1;
 		}catch(Throwable e){
 			e.printStackTrace();
