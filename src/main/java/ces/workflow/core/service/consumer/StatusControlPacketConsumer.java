@@ -19,6 +19,8 @@ import ces.workflow.wapi.service.IPacket;
 import ces.workflow.wapi.service.consumer.IPacketConsumer;
 import ces.workflow.wapi.status.WFStatus;
 
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -39,8 +41,9 @@ public class StatusControlPacketConsumer implements IPacketConsumer {
 			DefineXmlFiles defineXmlFilesz = new DefineXmlFilesImpl();
 			String flowname = "";
 			int len =socket.getInputStream().read();
+			if (len < 0) throw new EOFException();
 			byte[] fnt = new byte[len];
-			socket.getInputStream().read(fnt);
+			new DataInputStream(socket.getInputStream()).readFully(fnt);
 			flowname = new String(fnt);
 			boolean is = false;
 			int status = 0;
@@ -57,7 +60,12 @@ public class StatusControlPacketConsumer implements IPacketConsumer {
 			digester.addBeanPropertySetter(pattern+"/CreatedDate","createdDate");
 			digester.addBeanPropertySetter(pattern+"/FileName","fileName");
 			digester.addSetNext(pattern,"add");
-			digester.parse(new InputStreamReader(new FileInputStream(Globals.getCesHome()+File.separator+"Repository.xml"),"utf-8"));
+			InputStreamReader reader = new InputStreamReader(new FileInputStream(Globals.getCesHome()+File.separator+"Repository.xml"),"utf-8");
+			try {
+				digester.parse(reader);
+			} finally {
+				reader.close();
+			}
 			DefineXmlFile defineXmlFile = null;
 			ces.workflow.core.define.repository.zeus.DefineXmlFile defineXmlFileSrc = null;
 			for (int i = 0; i < defineXmlFiles.size(); i++) {
@@ -187,13 +195,19 @@ public class StatusControlPacketConsumer implements IPacketConsumer {
 	                            tableName = Coflow.getDefineManager().getReventDatetablename(defineXmlFileSrc.getPackageId(),"",workFlowProcess.getId());
 		                        Coflow.getDefineManager().clearReventDateTable(defineXmlFileSrc.getPackageId(),"",workFlowProcess.getId());
 			                    PreparedStatement ps = tran.getConnection().prepareStatement("delete T_WF_RELEVANTDATA_TABLENAME where PACKAGE_ID=? and PROCESS_ID=?");
+			                    try{
 			                    ps.setString(1, defineXmlFileSrc.getPackageId());
 			                    ps.setString(2, workFlowProcess.getId());
 			                    ps.execute();
+			                    }finally{
 			                    ps.close();
+			                    }
 			                    Statement st = tran.getConnection().createStatement();
+			                    try{
 			                    st.execute("drop table "+tableName);
+			                    }finally{
 			                    st.close();
+			                    }
 	                        }
 	                    }catch(Exception e){
 	                        tableName = null;
