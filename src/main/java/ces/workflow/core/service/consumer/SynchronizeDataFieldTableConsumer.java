@@ -46,13 +46,17 @@ public class SynchronizeDataFieldTableConsumer implements IPacketConsumer {
 			e.printStackTrace();
 			try {
 				socket.getOutputStream().write(7);
-			    out.writeUTF(e.getMessage()==null?"":e.getMessage());
+			    if(out != null){
+			        out.writeUTF(e.getMessage()==null?"":e.getMessage());
+			    }
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 		}finally{
 		    try {
-                out.close();
+                if(out != null){
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -98,6 +102,13 @@ public class SynchronizeDataFieldTableConsumer implements IPacketConsumer {
 		return "java.lang".equals(pkg) || "java.util".equals(pkg) || "java.math".equals(pkg);
 	}
 
+	private static String checkFieldId(String id) throws Exception {
+		if (id == null || !id.matches("[\\p{L}\\p{N}_$#]+")) {
+			throw new Exception("不合法的数据字段标识" + id);
+		}
+		return id;
+	}
+
 	public void checkDataField(DBTable table) throws Exception {
 	    // 1: Oracle, 2: SQL Server
 	    int dstype = 1;
@@ -131,7 +142,7 @@ public class SynchronizeDataFieldTableConsumer implements IPacketConsumer {
 				tableName = "t_wf_" + packageId + "_" + processId;
 				int index = 0;
 				while(tableName.length()>=30){
-					tableName = "t_wf_" + packageId.substring(index) + "_"+processId.substring(index);
+					tableName = "t_wf_" + packageId.substring(Math.min(index, packageId.length())) + "_"+processId.substring(Math.min(index, processId.length()));
 					index ++;
 				}
 				String sql = "create table " + tableName;
@@ -178,13 +189,16 @@ public class SynchronizeDataFieldTableConsumer implements IPacketConsumer {
                     }else{
                         throw new Exception("不支持的数据字段类型" + fields[i].getType());
                     }
-					fieldsql += ",rd" + fields[i].getId() + " " + dbtype;
+					fieldsql += ",rd" + checkFieldId(String.valueOf(fields[i].getId())) + " " + dbtype;
 				}
 				Connection dbConn = tran.getConnection();
 				sql += " " +fieldsql +")";
 				Statement st = dbConn.createStatement();
-				st.execute(sql);
-				st.close();
+				try {
+					st.execute(sql);
+				} finally {
+					st.close();
+				}
 				WFRelevantdataTablename tablename = new WFRelevantdataTablename();
 				tablename.setPackageId(packageId);
 				tablename.setProcessId(processId);
@@ -199,13 +213,19 @@ public class SynchronizeDataFieldTableConsumer implements IPacketConsumer {
                     sql = "SELECT syscolumns.name as COLUMN_NAME, systypes.name as DATA_TYPE FROM sysobjects,syscolumns,systypes where sysobjects.id = syscolumns.id and syscolumns.xtype = systypes.xtype and sysobjects.name=?";
                 }
                 PreparedStatement ps = dbConn.prepareStatement(sql);
-                ps.setString(1, tableName.toUpperCase());
-                ResultSet rs = ps.executeQuery();
-				while (rs.next()) {
-					v.add(rs.getString(1));
-				}
-				rs.close();
-				ps.close();
+                try {
+                    ps.setString(1, tableName.toUpperCase());
+                    ResultSet rs = ps.executeQuery();
+                    try {
+					    while (rs.next()) {
+						    v.add(rs.getString(1));
+					    }
+                    } finally {
+					    rs.close();
+                    }
+                } finally {
+				    ps.close();
+                }
 	            DBField[] fields = table.getFields();
 	            List externFields = new ArrayList();
 	            for(int i=0;i<fields.length;i++){
@@ -254,10 +274,13 @@ public class SynchronizeDataFieldTableConsumer implements IPacketConsumer {
 	    		        }else{
 	    		        	throw new Exception("不支持的数据字段类型" + f.getType());
 	    		        }
-	    				fieldsql = "add rd" + f.getId() + " " +dbtype;
+	    				fieldsql = "add rd" + checkFieldId(String.valueOf(f.getId())) + " " +dbtype;
 	    				Statement st = tran.getConnection().createStatement();
-	    				st.execute(sql + fieldsql);
-	    				st.close();
+	    				try {
+	    					st.execute(sql + fieldsql);
+	    				} finally {
+	    					st.close();
+	    				}
 	                }
 	            }
 	            tran.commit();
