@@ -37,23 +37,23 @@ public class UpdateFileConsumer implements IPacketConsumer {
 			int i = dis.read();	// 文件名长度
 			if (i<255 && i>0){
 				btemp=new byte[i];
-				dis.read(btemp);	
+				dis.readFully(btemp);	
 				String fileName = new String(btemp);	//文件名
 				i = dis.read();	// 文件ID长度
 				btemp = new byte[i];
-				dis.read(btemp);
+				dis.readFully(btemp);
 				String pkgid = new String(btemp);	//包ID
 				i = dis.read();	// 版本号长度
 				btemp = new byte[i];
-				dis.read(btemp);
+				dis.readFully(btemp);
 				String pkgver = new String(btemp);
 				i = dis.read();	// 包名称长度
 				btemp=new byte[i];
-				dis.read(btemp);
+				dis.readFully(btemp);
 				String pkgname = new String(btemp);
 				i = dis.read();	// 作者长度
 				btemp=new byte[i];
-				dis.read(btemp);
+				dis.readFully(btemp);
 				String pkgauthor = new String(btemp);
 				i = dis.read(); // check
 				
@@ -73,8 +73,13 @@ public class UpdateFileConsumer implements IPacketConsumer {
 				digester.addBeanPropertySetter(prex + "/CreatedDate","createdDate");
 				digester.addBeanPropertySetter(prex + "/FileName","fileName");
 				digester.addSetNext(prex, "add");
-				digester.parse(new InputStreamReader(new FileInputStream(
-						Globals.getCesHome() + File.separator + "Repository.xml"), "utf-8"));
+				InputStreamReader reader = new InputStreamReader(new FileInputStream(
+						Globals.getCesHome() + File.separator + "Repository.xml"), "utf-8");
+				try {
+					digester.parse(reader);
+				} finally {
+					reader.close();
+				}
 				DefineXmlFile tempXmlFile = null;
 				for(int x=0 ; x< defineXmlFiles.size() ; x++){
 					tempXmlFile = (DefineXmlFile)defineXmlFiles.get(x);
@@ -108,9 +113,13 @@ public class UpdateFileConsumer implements IPacketConsumer {
 				}
 				FileOutputStream fos = new FileOutputStream(f);
 				
-				while(fileLen > 0){
-				    fos.write(dis.read()); 
-				    --fileLen;
+				try{
+					while(fileLen > 0){
+					    fos.write(dis.read()); 
+					    --fileLen;
+					}
+				}finally{
+					fos.close();
 				}
 				
 				PackageImpl p = (PackageImpl) PackageImpl.unmarshal(f, false);
@@ -144,6 +153,11 @@ public class UpdateFileConsumer implements IPacketConsumer {
 			}
 		}catch(Throwable t){
 			t.printStackTrace();
+			try{
+				socket.getOutputStream().write(-1);
+			}catch(IOException e){
+				e.printStackTrace();
+			}
 		}
 		
 		return -1;
