@@ -142,13 +142,13 @@ public class Palette {
 			if (fa.getCoordinate().getYPoint() < ta.getCoordinate().getYPoint()) {
 				// Same column and more than one row apart: an arc is drawn beside the column
 				// instead of a straight line through the nodes between. For rows 0 and 2, y is 100
-				// and 220; the gap of 120 is over 60, so arcTop=140 and arcHeight=120.
+				// and 220; the gap of 120 is over 60, so arcTop=140 and arcHeight=80.
 				if ((Math.abs(fa.getCoordinate().getYPoint()
 						- ta.getCoordinate().getYPoint()) > ACTIVITY_DISTENCE_VERTICAL)) {
 					t.setArcTop(fa.getCoordinate().getYPoint()
 							+ ACTIVITY_HEIGHT);
 					t.setArcHeight(ta.getCoordinate().getYPoint()
-							- fa.getCoordinate().getYPoint());
+							- fa.getCoordinate().getYPoint() - ACTIVITY_HEIGHT);
 					// A value of 1 or less scales the bulge by the arc height; a larger value is a
 					// fixed pixel width. The default of 20 gives arcLeft = x+50-20 and arcWidth
 					// 20.
@@ -256,9 +256,9 @@ public class Palette {
 					- ta.getCoordinate().getXPoint()) > ACTIVITY_DISTANCE)
 					&& (fa.getCoordinate().getYPoint() == ta.getCoordinate()
 							.getYPoint())) {
-				t.setArcLeft(fa.getCoordinate().getXPoint() + ACTIVITY_WIDTH);
-				t.setArcWidth(ta.getCoordinate().getXPoint()
-						- fa.getCoordinate().getXPoint() - ACTIVITY_WIDTH);
+				t.setArcLeft(ta.getCoordinate().getXPoint() + ACTIVITY_WIDTH);
+				t.setArcWidth(fa.getCoordinate().getXPoint()
+						- ta.getCoordinate().getXPoint() - ACTIVITY_WIDTH);
 				t.setArcStartAngle(90);
 				t.setArcEndAngle(270);
 				t.setIsArc(true);
@@ -359,6 +359,7 @@ public class Palette {
 			t = WFTransaction.begin();
 		} catch (WFDBException ex1) {
 			ex1.printStackTrace();
+			return;
 		}
 
 		try {
@@ -385,6 +386,7 @@ public class Palette {
 			t = WFTransaction.begin();
 		} catch (WFDBException ex1) {
 			ex1.printStackTrace();
+			return;
 		}
 		try {
 			ProcessTrack pt = new ProcessTrack(
