@@ -30,7 +30,7 @@ public class ActivityNode {
 
 	private WFActivityInstance currentActivity ;
 	
-	private List transactions;
+	private List transactions = new ArrayList();
 
 	public ActivityNode(WFActivityInstance ai) {
 		if (ai == null) {
