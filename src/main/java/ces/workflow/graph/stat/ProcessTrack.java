@@ -63,6 +63,7 @@ public class ProcessTrack {
 			t = WFTransaction.begin();
 		} catch (WFDBException ex1) {
 			ex1.printStackTrace();
+			return;
 		}
 		try {
 			ProcessTrack p = new ProcessTrack(114102339887568L);
@@ -312,7 +313,8 @@ public class ProcessTrack {
 		y = 0;
 		deepth = -1;
 		deepY  = new ArrayList();
-		fillPalette(null, p, node, x, 0);
+		if (node != null)
+			fillPalette(null, p, node, x, 0);
 		for (int i = 0; i < transitionList.size(); i++) {
 			p.formatTransition(new VMLTransition((TransitionLine) transitionList.get(i)));
 		}
@@ -330,7 +332,8 @@ public class ProcessTrack {
 		y = 0;
 		deepth = -1;
 		deepY  = new ArrayList();
-		fillPalette(null, p, node, x, 0);
+		if (node != null)
+			fillPalette(null, p, node, x, 0);
 		for (int i = 0; i < transitionList.size(); i++) {
 			p.formatTransition(new VMLTransition((TransitionLine) transitionList.get(i)));
 		}
