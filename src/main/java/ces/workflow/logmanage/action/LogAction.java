@@ -136,6 +136,12 @@ public class LogAction extends DispatchAction {
             return null;
         }
         
+        if (userId == null) {
+            response.setContentType("text/html;charset=utf-8");
+            msg="login";
+    		response.getWriter().write(msg);
+            return null;
+        }
     	LogManageOp op = new LogManageOp();
     	String okStr = op.getProcessInstanceByProcess(userId, processInfo);
 
@@ -180,6 +186,12 @@ public class LogAction extends DispatchAction {
             return null;
         }
         
+        if (userId == null) {
+            response.setContentType("text/html;charset=utf-8");
+            msg="login";
+    		response.getWriter().write(msg);
+            return null;
+        }
     	LogManageOp op = new LogManageOp();
     	String okStr = op.getActivityInstanceByProcessInst(userId, processInfo, processInstanceId);
 
