@@ -102,22 +102,22 @@ public class LogManageOp {
 		if (beginTime != null && beginTime.trim().length() > 0) {
 			try {
 				date = sdf.parse(beginTime);
+				queryTime = new WFQuery("m.ACTION_TIME", 7, date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			queryTime = new WFQuery("m.ACTION_TIME", 7, date);
 		}
 		if (endTime != null && endTime.trim().length() > 0) {
 			try {
 				date = sdf.parse(endTime);
+				if (queryTime == null) {
+					queryTime = new WFQuery("m.ACTION_TIME", 6, date);
+				} else {
+					WFQuery qTemp = new WFQuery("m.ACTION_TIME", 6, date);
+					queryTime = new WFQuery(queryTime, 8, qTemp);
+				}
 			} catch (ParseException e) {
 				e.printStackTrace();
-			}
-			if (queryTime == null) {
-				queryTime = new WFQuery("m.ACTION_TIME", 6, date);
-			} else {
-				WFQuery qTemp = new WFQuery("m.ACTION_TIME", 6, date);
-				queryTime = new WFQuery(queryTime, 8, qTemp);
 			}
 		}
 
@@ -177,7 +177,7 @@ public class LogManageOp {
 			filter.setOrderBy(orderby, order);
 
 			int maxPage = 0;
-			// A requested page past the end is pulled back to the last partial page. For example,
+			// A requested page past the end is pulled back to the last page. For example,
 			// total 25, pageSize 10, pageNum 5: 25/10 = 2 < 5, 25 % 10 = 5 > 0, so pageNum becomes
 			// 3.
 			if (pageSize > 0) // 总的页码
@@ -186,6 +186,8 @@ public class LogManageOp {
 					maxPage = total / pageSize;
 					if (total % pageSize > 0)
 						pageNum = maxPage + 1;
+					else
+						pageNum = maxPage;
 				}
 			if ((pageNum * pageSize) != 0) {
 				// Page 3 with size 10 gives from 20 to 30.
@@ -331,22 +333,22 @@ public class LogManageOp {
 		if (beginTime != null && beginTime.trim().length() > 0) {
 			try {
 				date = sdf.parse(beginTime);
+				queryTime = new WFQuery("m.ACTION_TIME", 7, date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			queryTime = new WFQuery("m.ACTION_TIME", 7, date);
 		}
 		if (endTime != null && endTime.trim().length() > 0) {
 			try {
 				date = sdf.parse(endTime);
+				if (queryTime == null) {
+					queryTime = new WFQuery("m.ACTION_TIME", 6, date);
+				} else {
+					WFQuery qTemp = new WFQuery("m.ACTION_TIME", 6, date);
+					queryTime = new WFQuery(queryTime, 8, qTemp);
+				}
 			} catch (ParseException e) {
 				e.printStackTrace();
-			}
-			if (queryTime == null) {
-				queryTime = new WFQuery("m.ACTION_TIME", 6, date);
-			} else {
-				WFQuery qTemp = new WFQuery("m.ACTION_TIME", 6, date);
-				queryTime = new WFQuery(queryTime, 8, qTemp);
 			}
 		}
 
