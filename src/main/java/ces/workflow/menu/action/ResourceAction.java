@@ -96,6 +96,7 @@ public class ResourceAction extends BaseAction {
 		} catch (Exception e) {
 			this.loggier.error(e.getMessage(), e);
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		return null;
 	}
@@ -143,6 +144,7 @@ public class ResourceAction extends BaseAction {
 		} catch (Exception e) {
 			this.loggier.error(e.getMessage(), e);
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		return mapping.findForward(result);
 	}
@@ -191,6 +193,7 @@ public class ResourceAction extends BaseAction {
 			flag = systemFacade.addResourceInfo(resourceInfo);
 		} catch (SystemFacadeException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		resourceForm.setProcesInfo(procesInfo);
 		return mapping.findForward(result);
@@ -275,6 +278,7 @@ public class ResourceAction extends BaseAction {
 			request.setAttribute("resourceForm", resourceForm);
 		} catch (SystemFacadeException e) {
 			e.printStackTrace();
+			throw new ServletException(e);
 		}
 		return mapping.findForward(result);
 	}
