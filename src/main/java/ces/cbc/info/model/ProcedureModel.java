@@ -111,7 +111,7 @@ public class ProcedureModel {
 			
 			// CDATA keeps SQL or markup characters in the description unescaped; getText in
 			// initElement reads the text back.
-			descElement.getChildren().add(new CDATA(procedureDesc));
+			descElement.addContent(new CDATA(procedureDesc));
 		}
 		
 		if (resultKind != null) {

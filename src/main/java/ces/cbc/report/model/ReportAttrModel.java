@@ -45,7 +45,7 @@ public class ReportAttrModel {
         attrElement.setAttribute(ATTR_NAME, attrName);
 
         // The value goes in as a text child, so initElement reads it back through getText.
-        attrElement.getChildren().add(new Text(attrValue));
+        attrElement.addContent(new Text(attrValue));
 
         return attrElement;
     }

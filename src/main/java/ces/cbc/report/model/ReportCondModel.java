@@ -140,7 +140,7 @@ public class ReportCondModel {
 			// CDATA keeps markup characters in the description as written, instead of escaping
 			// them.
 			CDATA cdata = new CDATA(condContent);    
-			condContentElement.getChildren().add(cdata);
+			condContentElement.addContent(cdata);
 		}
 		if(compareValueKind!=null){
 			condElement.setAttribute(COMPARE_VALUE_KIND,compareValueKind);

@@ -105,7 +105,7 @@ public class PackageModel
             Element descElement = new Element(PACKAGE_DESC);
             packElement.getChildren().add(descElement);
 
-            descElement.getChildren().add(new CDATA(this.packageDesc));
+            descElement.addContent(new CDATA(this.packageDesc));
             }
 
         Iterator childPackageIterator = this.childPackages.values().iterator();

@@ -170,7 +170,7 @@ public class CombinePageParam {
 
             // CDATA keeps markup characters in the value literal in the output, and getText on
             // reading returns the same text.
-            valueContentElement.getChildren().add(new CDATA(valueContent));
+            valueContentElement.addContent(new CDATA(valueContent));
         }
 
         // 写入Java内容
@@ -181,7 +181,7 @@ public class CombinePageParam {
             paramElement.getChildren().add(javaContentElement);
 
             // Java content is written as CDATA for the same reason as the value content.
-            javaContentElement.getChildren().add(new CDATA(javaContent));
+            javaContentElement.addContent(new CDATA(javaContent));
         }
 
         return paramElement;
