@@ -37,7 +37,7 @@ public class DomainInfo {
     String precisionStr = confElement.getAttributeValue(  PRECISION);
     if ( precisionStr !=null){
       if ( precisionStr.trim().length()>0){
-        precision = Integer.parseInt( precisionStr);
+        precision = Integer.parseInt( precisionStr.trim());
       }
     }
     
@@ -45,7 +45,7 @@ public class DomainInfo {
     String scaleStr = confElement.getAttributeValue( SCALE);
     if ( scaleStr!=null){
       if ( scaleStr.trim().length()!=0){
-        scale = Integer.parseInt( scaleStr);
+        scale = Integer.parseInt( scaleStr.trim());
       }
     }
     

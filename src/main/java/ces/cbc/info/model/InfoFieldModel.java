@@ -35,7 +35,7 @@ public class InfoFieldModel {
     String precisionStr = confElement.getAttributeValue(  PRECISION);
     if ( precisionStr !=null){
       if ( precisionStr.trim().length()>0){
-        precision = Integer.parseInt( precisionStr);
+        precision = Integer.parseInt( precisionStr.trim());
       }
     }
     
@@ -43,7 +43,7 @@ public class InfoFieldModel {
     String scaleStr = confElement.getAttributeValue( SCALE);
     if ( scaleStr!=null){
       if ( scaleStr.trim().length()!=0){
-        scale = Integer.parseInt( scaleStr);
+        scale = Integer.parseInt( scaleStr.trim());
       }
     }
     defaultValue = confElement.getAttributeValue( DEFAULT_VALUE);

@@ -55,11 +55,10 @@ public class QueryModel {
 		busiActionGroupName = confElement.getAttributeValue(BUSI_ACTION_GROUP_NAME);
 		selectType = confElement.getAttributeValue(SELECT_TYPE);
 		String pageSizeStr = confElement.getAttributeValue(PAGE_SIZE);
-		// The page size stays 0 on a new model when the attribute is missing or blank. Text that
-		// is not a plain integer, such as "abc" or " 20 " with spaces, throws
-		// NumberFormatException, since only the emptiness check trims. "20" gives 20.
+		// The page size stays 0 on a new model when the attribute is missing or blank. The text is
+		// trimmed, so " 20 " gives 20; non-numeric text such as "abc" throws NumberFormatException.
 		if ((pageSizeStr != null) && (pageSizeStr.trim().length() != 0)) {
-			pageSize = Integer.parseInt(pageSizeStr);
+			pageSize = Integer.parseInt(pageSizeStr.trim());
 		}
 		
 		// This section name and the business-action names below are written as literals here, not
