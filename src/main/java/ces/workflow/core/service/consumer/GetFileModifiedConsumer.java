@@ -7,6 +7,7 @@ import ces.workflow.wapi.define.WFDefineConstant;
 import ces.workflow.wapi.service.IPacket;
 import ces.workflow.wapi.service.consumer.IPacketConsumer;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +27,7 @@ public class GetFileModifiedConsumer implements IPacketConsumer{
 			if(filenamelen>255||filenamelen<1)
 				return -1;
 			byte[] filename=new byte[filenamelen];
-			socket.getInputStream().read(filename);
+			new DataInputStream(socket.getInputStream()).readFully(filename);
 			String filenameStr=new String(filename);
 			boolean is=false;
 			int status=0;
@@ -45,7 +46,12 @@ public class GetFileModifiedConsumer implements IPacketConsumer{
 			digester.addBeanPropertySetter(pattern + "/CreatedDate", "createdDate");
 			digester.addBeanPropertySetter(pattern + "/FileName", "fileName");
 			digester.addSetNext(pattern, "add");
-			digester.parse(new InputStreamReader(new FileInputStream(Globals.getCesHome() + File.separator + "Repository.xml"), "utf-8"));
+			InputStreamReader reader = new InputStreamReader(new FileInputStream(Globals.getCesHome() + File.separator + "Repository.xml"), "utf-8");
+			try {
+				digester.parse(reader);
+			} finally {
+				reader.close();
+			}
 			for (int i = 0; i < defineXmlFiles.size(); i++) {
 				DefineXmlFile xmlfile = (DefineXmlFile) defineXmlFiles.get(i);
 				if (xmlfile.getFileName().equalsIgnoreCase(filenameStr)) {
