@@ -97,4 +97,16 @@ public class FlowDefinedActionTest {
 		assertEquals("approve,reject", saved.getBusiActionNames());
 		assertEquals("demo,1,leave", saved.getQueryKey());
 	}
+
+	@Test
+	public void fieldsWithBlankTrailingPartsAreSaved() throws Exception {
+		design();
+		call("method", "saveQueryModel", "query", "Days,text,", "list", "Reason,,", "orderField", "", "operation", "",
+				"columncount", "2");
+		assertEquals("/WEB-INF/jsp/workflow/flowDesign.jsp", web.forward());
+
+		QueryModel saved = Coflow.getQueryDefineAccess().getQueryModel("demo", "leave", "worklist");
+		assertEquals("days", ((DataField) saved.getCondFields().get(0)).getFieldName());
+		assertEquals("reason", ((DataField) saved.getDispFields().get(0)).getFieldName());
+	}
 }

@@ -53,6 +53,10 @@ public class LogActionTest {
 		LogForm page = search("100", "method", "listLog", "processInfo", "demo,1,leave", "currentPage", "1", "txtNumPerPage", "1");
 		assertEquals(1, page.getResultVector().size());
 		assertEquals(all.getTotalActionLog(), page.getTotalActionLog());
+		// a page past the end shows the last page
+		String total = String.valueOf(all.getTotalActionLog());
+		page = search("100", "method", "listLog", "processInfo", "demo,1,leave", "currentPage", "2", "txtNumPerPage", total);
+		assertEquals(all.getTotalActionLog(), page.getResultVector().size());
 
 		call("100", "method", "getProcessInstanceByProcess", "processInfo", "demo,1,leave");
 		String instances = web.response.getContentAsString();

@@ -9,6 +9,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 
+import ces.cbc.logic.moder.manager.ProjectManager;
 import ces.cbc.logic.moder.model.BusiObjModel;
 import ces.workflow.web.StrutsWeb;
 
@@ -52,5 +53,17 @@ public class BusiObjModelActionTest {
 		assertEquals(1, objects.size());
 		assertEquals("Purchase order", ((BusiObjModel) objects.get(0)).getBusiObjTitle());
 		assertTrue(!new File(web.home, "BusiObjXmlFolder/O2.xml").exists());
+	}
+
+	@Test
+	public void savingWithEveryObjectDeletedRemovesItFromTheProject() throws Exception {
+		ProjectActionTest.addProject(web, "P1");
+		ProjectActionTest.addModule(web, "P1", "M1");
+		web.call("/busiObj.do", "method", "save", "parentProj", "P1", "parentModule", "M1",
+				"busiObjName", "O1", "busiObjTitle", "Order", "busiEngineKind", "e");
+		assertTrue(ProjectManager.getInstance().getProject("P1").getBusiModuleModel("M1").getBusiObjModel("O1") != null);
+		web.call("/busiObj.do", "method", "save", "parentProj", "P1", "parentModule", "M1", "deletedBusiObjName", "O1");
+
+		assertTrue(ProjectManager.getInstance().getProject("P1").getBusiModuleModel("M1").getBusiObjModel("O1") == null);
 	}
 }

@@ -59,6 +59,12 @@ public class ProjectActionTest {
 		assertEquals("/WEB-INF/jsp/cbc/projectRight.jsp", web.forward());
 		assertEquals("M1", moduleNames((List) r.getAttribute("selectList")));
 
+		r = web.call("/project.do", "method", "checkModelDetail", "selectTreeValue", "M1");
+		assertEquals("/WEB-INF/jsp/cbc/moduleRight.jsp", web.forward());
+		assertEquals("P1", r.getAttribute("parent"));
+		assertEquals("M1", r.getAttribute("selectValue"));
+		assertEquals("M1a", moduleNames((List) r.getAttribute("selectList")));
+
 		r = web.call("/project.do", "method", "checkSubModuleDetail", "selectValue", "M1");
 		assertEquals("/WEB-INF/jsp/cbc/moduleRight.jsp", web.forward());
 		assertEquals("P1", r.getAttribute("parent"));
