@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ces.coral.dbo.ERDBOperationFactory;
 import ces.workflow.core.org.CesOrgAdaptor;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
+import ces.workflow.wapi.org.User;
 
 /** E18/E3 with the other org adaptor configured: CesOrgAdaptor (over the platform's org classes). */
 public class CesOrgAdaptorTest {
@@ -38,6 +41,25 @@ public class CesOrgAdaptorTest {
 		assertEquals(Arrays.asList("100", "101"), Engine.owners(pid, "a_close"));
 		assertTrue(Coflow.getOrgAccess().hasRole("104", "10"));
 		assertFalse(Coflow.getOrgAccess().hasRole("100", "10"));
+	}
+
+	@Test
+	public void aMemberOfADepartmentComesWithHisEmail() throws Exception {
+		User carol = (User) Coflow.getOrgAccess().getUsersOfDept("3").get(0);
+		assertEquals("102", carol.getId());
+		assertEquals("carol@example.com", carol.getEmail());
+	}
+
+	@Test
+	public void aDepartmentWithoutMembersIsFound() throws Exception {
+		try (Connection con = new ERDBOperationFactory().createDBOperation("system").getConnection()) {
+			con.createStatement().executeUpdate("INSERT INTO T_ORG_DEPT (DEPT_ID, DEPT_NAME, PARENT_ID) VALUES (9, 'Legal', -1)");
+			try {
+				assertEquals("Legal", Coflow.getOrgAccess().getDepartmentById("9").getName());
+			} finally {
+				con.createStatement().executeUpdate("DELETE FROM T_ORG_DEPT WHERE DEPT_ID = 9");
+			}
+		}
 	}
 
 	@Test

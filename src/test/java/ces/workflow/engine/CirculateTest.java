@@ -6,8 +6,11 @@ import static ces.workflow.engine.LeaveSteps.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,6 +43,10 @@ public class CirculateTest {
 		assertEquals(1, got.length);
 		assertEquals(pid, got[0].getId());
 		assertNull(((IAttribute) got[0]).getValueAttribute("read_time"));
+		IAttribute attributes = (IAttribute) got[0];
+		List names = new ArrayList();
+		for (int i = 0; i < attributes.getAttributeCount(); i++) names.add(attributes.getAttributeName(i));
+		assertTrue(names.toString(), names.contains("to_user"));
 
 		run(() -> client("102").readProcess(pid, 1, "seen"));
 		assertNotNull(((IAttribute) received(pid, "102")[0]).getValueAttribute("read_time"));

@@ -109,4 +109,20 @@ public class DefinitionsTest {
 		WFPackage broken = Coflow.getDefineXmlParser().parse(new StringReader(xml.replace("to=\"a_hr\"", "to=\"a_nowhere\"")));
 		assertEquals(1, Coflow.getDefineService().validate(broken).size());
 	}
+
+	/** An activity's join and a tool's actual parameters are optional. */
+	@Test
+	public void anActivityWithoutJoinAndAToolWithoutParametersParse() throws Exception {
+		String xml = new String(Files.readAllBytes(new File(Engine.home(), "flows/demo.xml").toPath()), "UTF-8")
+				.replaceFirst("<Join type=\"AND\"/>", "")
+				.replace("<WorkflowProcesses>", "<Applications><Application id=\"form\" name=\"Form\" resource=\"leave.jsp\"/>"
+						+ "</Applications><WorkflowProcesses>")
+				.replace("<Performer>p_applicant</Performer>", "<Implementation><Tool id=\"form\" type=\"WEBPAGE\"/>"
+						+ "</Implementation><Performer>p_applicant</Performer>");
+		WorkflowProcess process = (WorkflowProcess) Coflow.getDefineXmlParser().parse(new StringReader(xml))
+				.getWorkflowProcesses().get(0);
+		assertNull(process.getActivity("a_apply").getJoinType());
+		assertEquals("OR", process.getActivity("a_apply").getSplitType());
+		assertEquals(1, process.getActivity("a_apply").getTools().size());
+	}
 }

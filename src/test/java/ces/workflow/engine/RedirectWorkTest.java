@@ -4,6 +4,7 @@ import static ces.workflow.engine.LeaveSteps.client;
 import static ces.workflow.engine.LeaveSteps.open;
 import static ces.workflow.engine.LeaveSteps.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -13,7 +14,10 @@ import org.junit.Test;
 
 import ces.workflow.core.WorkflowContext;
 import ces.workflow.core.engine.runtime.CoflowEngine;
+import ces.workflow.wapi.ActionLog;
 import ces.workflow.wapi.Authorization;
+import ces.workflow.wapi.ClientAPI;
+import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.WFException;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.status.WFStatus;
@@ -79,6 +83,21 @@ public class RedirectWorkTest {
 				new String[] { "103", "104" }));
 		list = (Authorization[]) Engine.tx(() -> client("100").listAuthorizations(pid, "a_close"));
 		assertEquals(3, list.length);
+	}
+
+	// the note of a message stays with the message, not with the client's next call
+	@Test
+	public void aMessageNoteIsNotLoggedWithALaterReassign() throws Exception {
+		long pid = LeaveSteps.submitted();
+		Workitem bob = open(pid, "a_approve", "101");
+		ClientAPI bobs = client("101");
+		run(() -> bobs.sendMessage(pid, "hurry up"));
+		run(() -> bobs.reassignWorkitem(bob.getId(), "102"));
+		ActionLog[] logs = (ActionLog[]) Engine.tx(
+				() -> Coflow.getAdminAPI("admin").listActionLogsByActivity(bob.getActivityInstanceId()));
+		for (int i = 0; i < logs.length; i++) {
+			assertNotEquals("hurry up", logs[i].getNote());
+		}
 	}
 
 	private static Authorization auth(long pid, String userId, String name) {
