@@ -318,7 +318,7 @@ public class PageModelAction extends BaseAction {
 
 		String titleOld = (String) thisForm.get("titleOld");
 		// 当前模块名称字符串
-		String currentModuleName = (String) String.valueOf(thisForm
+		String currentModuleName = String.valueOf(thisForm
 				.get("currentModuleName"));
 
 		String title = String.valueOf(thisForm.get("title"));
@@ -860,7 +860,7 @@ public class PageModelAction extends BaseAction {
 
         DynaActionForm thisForm = (DynaActionForm)form;
         //当前模块名称字符串
-        String currentModuleName = (String)String.valueOf(thisForm.get("currentModuleName"));
+        String currentModuleName = String.valueOf(thisForm.get("currentModuleName"));
         
         currentModuleName	= 	URLDecoder.decode(currentModuleName,"utf8");
 
