@@ -1,4 +1,4 @@
-<%-- W6 menu resources: the resource tree on the left, the frame "right" its nodes open in. --%>
+<%-- Menu resources: the resource tree on the left, the frame "right" its nodes open in. --%>
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %><!DOCTYPE HTML PUBLIC "-//W3C//DTD HTML 4.01 Frameset//EN" "http://www.w3.org/TR/html4/frameset.dtd">
 <html><head><meta charset="UTF-8"><title>Menu resources</title></head>
 <frameset cols="260,*">

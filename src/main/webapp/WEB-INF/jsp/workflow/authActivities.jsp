@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %>
 <body>
-<%-- W2: the activities of a process (activityList: [id, name], start and finish left out). --%>
+<%-- The activities of a process (activityList: [id, name], start and finish left out). --%>
 <% String processInfo = request.getParameter("processInfo"); %>
 <h3>Field authority: <%= h(request.getAttribute("processName")) %> (<%= h(request.getAttribute("packageId")) %> / <%= h(request.getAttribute("processId")) %>)</h3>
 <table border="1"><tr><th>Activity</th><th>Id</th></tr>

@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %>
 <body>
-<%-- W2: the form fields of one activity (fieldList: [dbfield, label, id]) with their stored flags
+<%-- The form fields of one activity (fieldList: [dbfield, label, id]) with their stored flags
      (displayMap, readonlyMap: field id to "1" or "0"). Saving posts fieldAuths
      "name,displayflag,editflag,id#...". --%>
 <% String processInfo = (String) request.getAttribute("processInfo");

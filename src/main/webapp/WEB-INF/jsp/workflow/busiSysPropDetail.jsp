@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.dataprop.form.BusiSysPropForm, ces.workflow.wapi.dataprop.BusiSysProp" %>
 <body>
-<%-- W3: one property. formOp (as BusiSysPropAction sets it): "view" shows it, "upate" edits it,
+<%-- One property. formOp (as BusiSysPropAction sets it): "view" shows it, "upate" edits it,
      none adds one. --%>
 <% BusiSysPropForm form = (BusiSysPropForm) request.getAttribute("busiSysPropForm");
    String op = form.getFormOp();

@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.wapi.dataprop.BusiSysProp" %>
 <body>
-<%-- W3: the business-system properties (request attribute busiSysProps, an Iterator). --%>
+<%-- The business-system properties (request attribute busiSysProps, an Iterator). --%>
 <h3>Business-system properties</h3>
 <table border="1"><tr><th>Name</th><th>Title</th><th>Value kind</th><th>Value key</th><th>Value path</th><th></th></tr>
 <% for (Iterator i = (Iterator) request.getAttribute("busiSysProps"); i.hasNext();) {

@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.dataprop.form.DataPropForm, ces.workflow.wapi.dataprop.DataPropMappingModel" %>
 <body>
-<%-- W4: the mappings of one activity (dataPropMappings: data-property name to DataPropMappingModel).
+<%-- The mappings of one activity (dataPropMappings: data-property name to DataPropMappingModel).
      Each row maps a data field of the process (selectAttributeIdList, selectAttributeNameList) to
      the expression of its value; saving posts the rows as dataProp and dataExpress, a row with no
      field chosen is left out. --%>

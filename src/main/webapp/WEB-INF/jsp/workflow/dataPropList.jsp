@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.dataprop.form.DataPropForm, ces.workflow.wapi.dataprop.DataPropMappingModel" %>
 <body>
-<%-- W4: the data-property screen of a process (fullPackageId "package,version,process"): its data
+<%-- The data-property screen of a process (fullPackageId "package,version,process"): its data
      fields (selectAttributeIdList, selectAttributeNameList) and activities (activityList: [id, name],
      start and finish left out), each with its saved mappings (activityMappings: activity id to
      data-property name to DataPropMappingModel). --%>

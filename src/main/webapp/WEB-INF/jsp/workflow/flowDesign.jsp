@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.app.form.FlowDefinedForm, ces.workflow.wapi.querydefine.DataField" %>
 <body>
-<%-- W1: the query-list designer (forwards showTree, saveSuccess, opSuccess, opError). A field clicked in the
+<%-- The query-list designer (forwards showTree, saveSuccess, opSuccess, opError). A field clicked in the
      field tree (tree) is added to the search conditions or to the list columns; saving posts
      query "title,showType,colSpan#...", list "title,width,format#...", operation, orderField and
      columncount; the session form flowDefinedForm keeps what createTree set. --%>

@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %>
 <body>
-<%-- W1: the query pages of one process (jspList: [query name, title, start page, key, status]) and its
+<%-- The query pages of one process (jspList: [query name, title, start page, key, status]) and its
      start page (newProcessJspName, saved through saveStartJsp). --%>
 <% String processInfo = (String) request.getAttribute("processInfo");
    String q = "processInfo=" + u(processInfo) + "&amp;currentWorkflowProcessId=" + u(request.getAttribute("currentWorkflowProcessId")); %>

@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.logmanage.form.LogForm" %>
 <body>
-<%-- W5: action-log search (everything from the logForm bean LogAction.listLog fills). The instance and
+<%-- Action-log search (everything from the logForm bean LogAction.listLog fills). The instance and
      activity lists follow the chosen process and instance through the two lookups of LogAction. --%>
 <% LogForm f = (LogForm) request.getAttribute("logForm");
    int total = f.getTotalActionLog();

@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.menu.form.ResourceForm" %>
 <body>
-<%-- W6: a new resource under parentId; after a save the form is shown again (the list shows the new one). --%>
+<%-- A new resource under parentId; after a save the form is shown again (the list shows the new one). --%>
 <% ResourceForm f = (ResourceForm) request.getAttribute("resourceForm"); %>
 <h3>Add a resource under <%= h(f.getParentId()) %></h3>
 <form method="post" action="resourceAction.do">

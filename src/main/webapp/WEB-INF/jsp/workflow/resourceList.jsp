@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %>
 <body>
-<%-- W6: the resources under parentId (listResource: [id, name, url]). --%>
+<%-- The resources under parentId (listResource: [id, name, url]). --%>
 <% String parentId = (String) request.getAttribute("parentId");
    String q = "parentId=" + u(parentId) + "&amp;processInfo=" + u(request.getAttribute("processInfo")); %>
 <h3>Resources under <%= "-1".equals(parentId) ? "the top level" : h(parentId) %></h3>

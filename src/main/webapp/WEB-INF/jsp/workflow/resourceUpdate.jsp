@@ -1,6 +1,6 @@
 <%@ page pageEncoding="UTF-8" %><%@ include file="common.jspf" %><%@ page import="ces.workflow.menu.form.ResourceForm, ces.sdk.system.bean.ResourceInfo" %>
 <body>
-<%-- W6: edit a resource. displayUpdate gives resourceInfo; after updateSave the posted form is shown. --%>
+<%-- Edit a resource. displayUpdate gives resourceInfo; after updateSave the posted form is shown. --%>
 <% ResourceForm f = (ResourceForm) request.getAttribute("resourceForm");
    ResourceInfo r = (ResourceInfo) request.getAttribute("resourceInfo");
    boolean saved = r == null; // after updateSave

@@ -17,7 +17,7 @@ import ces.workflow.wapi.WFQuery;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.status.WFStatus;
 
-/** E15: the action logs of a process and of an activity, listed and counted. */
+/** The action logs of a process and of an activity, listed and counted. */
 public class ActionLogTest {
 
 	@BeforeClass

@@ -17,7 +17,7 @@ import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.org.User;
 
-/** E18/E3 with the other org adaptor configured: CesOrgAdaptor (over the platform's org classes). */
+/** Org lookups and a process start with CesOrgAdaptor (over the platform's org classes) configured. */
 public class CesOrgAdaptorTest {
 
 	@BeforeClass

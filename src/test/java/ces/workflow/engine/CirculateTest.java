@@ -24,7 +24,7 @@ import ces.workflow.wapi.WFFilter;
 import ces.workflow.wapi.WFQuery;
 import ces.workflow.wapi.status.WFStatus;
 
-/** E11: circulating a process (lend-out): deliver, read, the sent and received lists, cancelling. */
+/** Circulating a process (lend-out): deliver, read, the sent and received lists, cancelling. */
 public class CirculateTest {
 
 	@BeforeClass

@@ -16,7 +16,7 @@ import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.WorkingDay;
 
 /**
- * E14: the working-day calendar of AdminAPI, the deadline an activity gets from it (the sample's work
+ * The working-day calendar of AdminAPI, the deadline an activity gets from it (the sample's work
  * activity is due one working day, SECOND:86400, after it is created) and resetDeadline.
  */
 public class DeadlineTest {

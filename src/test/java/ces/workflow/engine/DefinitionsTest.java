@@ -25,7 +25,7 @@ import ces.workflow.wapi.define.Transition;
 import ces.workflow.wapi.define.WFPackage;
 import ces.workflow.wapi.define.WorkflowProcess;
 
-/** E1 (register definitions) and E2 (read and write a package file). */
+/** Registering definitions, and reading and writing a package file. */
 public class DefinitionsTest {
 
 	@BeforeClass

@@ -20,7 +20,7 @@ import ces.workflow.core.event.listeners.HastenEventListener;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.WFException;
 
-/** E9: hastening a process, a workitem, and AdminAPI.sendMessage; the hasten event reaches listeners. */
+/** Hastening a process, a workitem, and AdminAPI.sendMessage; the hasten event reaches listeners. */
 public class HastenTest {
 
 	static final List hastened = new ArrayList();

@@ -11,7 +11,7 @@ import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.ProcessInstance;
 import ces.workflow.wapi.Workitem;
 
-/** E13: linked processes, and the child process a sub-flow activity starts. */
+/** Linked processes, and the child process a sub-flow activity starts. */
 public class LinkedProcessTest {
 
 	@BeforeClass

@@ -9,7 +9,7 @@ import org.junit.Test;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
 
-/** E16: the VML drawing of an instance: a node per activity instance, a line per transition taken. */
+/** The VML drawing of an instance: a node per activity instance, a line per transition taken. */
 public class MonitorTest {
 
 	@BeforeClass

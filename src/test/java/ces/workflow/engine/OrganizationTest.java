@@ -21,7 +21,7 @@ import ces.workflow.wapi.org.User;
 import ces.workflow.wapi.org.WFOrgAccess;
 import ces.workflow.wapi.org.WFUser;
 
-/** E18: org lookups through the configured adaptor; organization.xml written and read back. */
+/** Org lookups through the configured adaptor; organization.xml written and read back. */
 public class OrganizationTest {
 
 	@BeforeClass

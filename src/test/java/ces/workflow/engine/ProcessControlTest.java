@@ -13,7 +13,7 @@ import ces.workflow.wapi.ProcessInstance;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.status.WFStatus;
 
-/** E8: suspend, resume, abort and delete from ClientAPI and AdminAPI; resetProcessSummary. */
+/** Suspend, resume, abort and delete from ClientAPI and AdminAPI; resetProcessSummary. */
 public class ProcessControlTest {
 
 	@BeforeClass

@@ -13,7 +13,7 @@ import ces.workflow.wapi.WFFilter;
 import ces.workflow.wapi.WFQuery;
 import ces.workflow.wapi.Workitem;
 
-/** E4: worklist and queries over two processes Ann started. */
+/** Worklist and queries over two processes Ann started. */
 public class QueriesTest {
 
 	@BeforeClass

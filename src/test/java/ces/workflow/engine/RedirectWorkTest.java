@@ -22,7 +22,7 @@ import ces.workflow.wapi.WFException;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.status.WFStatus;
 
-/** E6: reassign, reset, free routing with the offered targets, authorizations. */
+/** Reassign, reset, free routing with the offered targets, authorizations. */
 public class RedirectWorkTest {
 
 	@BeforeClass

@@ -11,7 +11,7 @@ import org.junit.Test;
 import ces.workflow.core.engine.runtime.WFAttribute;
 import ces.workflow.wapi.AttributeInstance;
 
-/** E10: relevant data read by field id and written back by column name (rd + field id). */
+/** Relevant data read by field id and written back by column name (rd + field id). */
 public class RelevantDataTest {
 
 	@BeforeClass

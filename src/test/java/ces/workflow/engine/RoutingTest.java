@@ -20,7 +20,7 @@ import ces.workflow.wapi.define.DefineXmlFile;
 import ces.workflow.wapi.status.WFStatus;
 
 /**
- * E5: workitems checked out and completed, routed through the split (conditions on the relevant
+ * Workitems checked out and completed, routed through the split (conditions on the relevant
  * data "days") and the join to the finish; completeActivity.
  */
 public class RoutingTest {

@@ -21,7 +21,7 @@ import ces.workflow.wapi.WFException;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.status.WFStatus;
 
-/** E7: untread sends work back to the predecessor; recall takes it back until a successor starts. */
+/** Untread sends work back to the predecessor; recall takes it back until a successor starts. */
 public class SendBackTest {
 
 	@BeforeClass

@@ -11,7 +11,7 @@ import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.wapi.status.WFStatus;
 
-/** E3: starting a process of the sample; performers resolved through the org. */
+/** Starting a process of the sample; performers resolved through the org. */
 public class StartProcessTest {
 
 	@BeforeClass

@@ -10,7 +10,7 @@ import ces.workflow.wapi.ClientAPI;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.SubStitute;
 
-/** E12: a user names substitutes, lists, reads and removes them. */
+/** A user names substitutes, lists, reads and removes them. */
 public class SubstituteTest {
 
 	@BeforeClass

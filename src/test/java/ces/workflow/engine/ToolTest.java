@@ -12,7 +12,7 @@ import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
 
 /**
- * E17: the work activity's web page with its IN value, and its PROCEDURE tool run when the activity
+ * The work activity's web page with its IN value, and its PROCEDURE tool run when the activity
  * starts: IN days 2 gives OUT hours 16, written back to the relevant data.
  */
 public class ToolTest {

@@ -21,7 +21,7 @@ import ces.workflow.wapi.querydefine.DataField;
 import ces.workflow.wapi.querydefine.QueryModel;
 import ces.workflow.web.StrutsWeb;
 
-/** W1: the query-list designer on the sample leave process. */
+/** The query-list designer on the sample leave process. */
 public class FlowDefinedActionTest {
 
 	private static final String LEAVE = "demo,1,leave";

@@ -14,7 +14,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import ces.workflow.engine.Engine;
 import ces.workflow.web.StrutsWeb;
 
-/** W2: field display/edit flags of the samples' activities. */
+/** Field display/edit flags of the samples' activities. */
 public class WfAuthActionTest {
 
 	@BeforeClass

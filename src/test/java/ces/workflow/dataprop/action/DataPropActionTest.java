@@ -16,7 +16,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import ces.workflow.engine.Engine;
 import ces.workflow.web.StrutsWeb;
 
-/** W4: the data-property mappings of the sample leave process's activities. */
+/** The data-property mappings of the sample leave process's activities. */
 public class DataPropActionTest {
 
 	@BeforeClass

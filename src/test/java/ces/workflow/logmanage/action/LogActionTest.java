@@ -15,7 +15,7 @@ import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.web.StrutsWeb;
 
-/** W5: the action-log browser over two leave requests Ann started. */
+/** The action-log browser over two leave requests Ann started. */
 public class LogActionTest {
 
 	private static long first, second;

@@ -13,7 +13,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import ces.workflow.engine.Engine;
 import ces.workflow.web.StrutsWeb;
 
-/** W6: menu resources in the SDK stand-in's tables. */
+/** Menu resources in the SDK stand-in's tables. */
 public class ResourceActionTest {
 
 	@BeforeClass

@@ -18,7 +18,7 @@ import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
 import ces.workflow.web.StrutsWeb;
 
-/** C5: the self-defined flows over a leave request Ann submitted (the sample package demo). */
+/** The self-defined flows over a leave request Ann submitted (the sample package demo). */
 public class PackageFlowSelfDefinedActionTest {
 
 	private static long pid;

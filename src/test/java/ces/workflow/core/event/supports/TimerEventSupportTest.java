@@ -15,7 +15,7 @@ import ces.workflow.wapi.AdminAPI;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.Workitem;
 
-/** E14: the timer's check marks an activity instance past its deadline as timed out, once. */
+/** The timer's check marks an activity instance past its deadline as timed out, once. */
 public class TimerEventSupportTest {
 
 	@BeforeClass
