@@ -83,16 +83,16 @@ public class PackageModelManager {
 	}
 
 	public void initElement(Element confElement) {
-		Element projectElement = confElement.getChild("package-models");
-		if (projectElement != null) {
-			List projectList = projectElement.getChildren();
-			for (int i = 0; i < projectList.size(); i++) {
-				Element proElement = (Element) projectList.get(i);
-				PackageModel project = new PackageModel();
-				project.initElement(proElement);
+		Element packagesElement = confElement.getChild("package-models");
+		if (packagesElement != null) {
+			List packageList = packagesElement.getChildren();
+			for (int i = 0; i < packageList.size(); i++) {
+				Element packageElement = (Element) packageList.get(i);
+				PackageModel packageModel = new PackageModel();
+				packageModel.initElement(packageElement);
 				// Entries are keyed by package name; a repeated name replaces the earlier entry
 				// but keeps its original position.
-				packageModels.put(project.getPackageName(), project);
+				packageModels.put(packageModel.getPackageName(), packageModel);
 			}
 		}
 	}
@@ -180,8 +180,8 @@ public class PackageModelManager {
 		return true;
 	}
 	
-	public PackageModel getPackageModel(String projectName) {
-		PackageModel packageModel = (PackageModel) packageModels.get(projectName);
+	public PackageModel getPackageModel(String packageName) {
+		PackageModel packageModel = (PackageModel) packageModels.get(packageName);
 		return packageModel;
 	}
 	
