@@ -173,7 +173,7 @@ public class ModuleAction extends BaseAction {
 
 		String title = String.valueOf(thisForm.get("title"));
 
-		String nameOld = thisForm.get("nameOld") == null ? null : String.valueOf(thisForm.get("nameOld"));
+		String nameOld = (String) thisForm.get("nameOld");
 
 		// The whole page XML is parsed, changed in memory and written back in full. An empty list
 		// is written back unchanged.

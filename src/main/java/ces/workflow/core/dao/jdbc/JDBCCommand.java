@@ -61,7 +61,7 @@ public abstract class JDBCCommand {
             rsTypes.put(Boolean.TYPE.getName(), rsClass.getMethod("getString", argTypes));
             // long
             rsTypes.put(Long.TYPE.getName(), rsClass.getMethod("getLong", argTypes));
-            // long
+            // Long
             rsTypes.put(Long.class.getName(), rsClass.getMethod("getLong", argTypes));
             // object
             rsTypes.put(Object.class.getName(), rsClass.getMethod("getObject", argTypes));

@@ -22,7 +22,7 @@ public class WorkitemEventSupport extends PassiveEventSupport {
 		for (int i = 0; i < listenerList.size(); i++) {
 			IEventListener listener;
 			listener = (IEventListener) listenerList.get(i);
-			((IEventListener) listenerList.get(i)).fire(event);
+			listener.fire(event);
 			try {
 				// Looks up a public method with that name taking one WorkitemEvent; any exception
 				// is logged and the loop moves on to the next listener.

@@ -25,17 +25,18 @@ public class GetFileConsumer implements IPacketConsumer{
     public int comsumeRequest(IPacket packet, Socket socket)throws WFException
     {
         try{
+			DataInputStream socketIn=new DataInputStream(socket.getInputStream());
 			int filenamelen=socket.getInputStream().read();
 			if(filenamelen>255)
 				return -1;
 			byte[] filename=new byte[filenamelen];
-			new DataInputStream(socket.getInputStream()).readFully(filename);
+			socketIn.readFully(filename);
 			String filenameStr=new String(filename);
 			int retlen=0;
 			long timeFile=-1;
 			retlen=socket.getInputStream().read();
 			byte[] fileret=new byte[retlen];
-			new DataInputStream(socket.getInputStream()).readFully(fileret);
+			socketIn.readFully(fileret);
 			String fileStr=new String(fileret);
 			timeFile=Long.parseLong(fileStr);
 			boolean is=false;
@@ -89,7 +90,7 @@ public class GetFileConsumer implements IPacketConsumer{
 					out.write(1);
 					int len=socket.getInputStream().read();
 					byte[] lenBy=new byte[len];
-					new DataInputStream(socket.getInputStream()).readFully(lenBy);
+					socketIn.readFully(lenBy);
 					String lenStr=new String(lenBy);
 					long lenFile=Long.parseLong(lenStr);
 					byte[] buff=new byte[1024];
