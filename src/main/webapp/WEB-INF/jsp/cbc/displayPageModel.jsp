@@ -22,11 +22,11 @@
 <input type="button" value="Delete checked"
        onclick="deleteChecked(this.form, 'pageModel.do?method=deletePageModel&amp;currentModuleName=<%= u(u(module)) %>', true, '<%= h(here) %>')"></p>
 </form>
-<%-- Copies files (paths on the server) into this module's folder of the web application. --%>
+<%-- Copies files (names in CES home's PageFileFolder) into this module's folder of the web application. --%>
 <form method="post" action="pageModel.do" target="save">
 <input type="hidden" name="method" value="updateFile">
 <input type="hidden" name="currentModuleName" value="<%= h(module) %>">
-<p>Copy server files into the module folder: <input name="files" size="40"> <input name="files" size="40">
+<p>Copy files of PageFileFolder into the module folder: <input name="files" size="40"> <input name="files" size="40">
 <input type="submit" value="Copy"></p>
 </form>
 </body></html>

@@ -32,7 +32,7 @@ Draft <input name="draft-path" value="<%= edit ? h(f.get("draft-path")) : "" %>"
 <option<%= edit && types[i].equals(f.get("pageType")) ? " selected" : "" %>><%= types[i] %></option><% } %></select>
 Status <select name="pageStatus"><% for (int i = 0; i < states.length; i++) { %>
 <option<%= edit && states[i].equals(f.get("pageStatus")) ? " selected" : "" %>><%= states[i] %></option><% } %></select></p>
-<p>Plug-in (外挂) files, paths on the server (.jsp, .xml): <input name="FILE" size="40"> <input name="FILE" size="40"></p>
+<p>Plug-in (外挂) files, names in PageFileFolder (.jsp, .xml): <input name="FILE" size="40"> <input name="FILE" size="40"></p>
 <table id="params" border="1"><tr><th>Title</th><th>Id</th><th>Index</th><th>Mode</th><th>Data type</th><th>Description</th><th></th></tr>
 <% List paras = (List) request.getAttribute("childParaList");
    for (Iterator i = (edit ? paras : new ArrayList()).iterator(); i.hasNext();) {

@@ -39,6 +39,9 @@ public class PageModelAction extends BaseAction {
 
 	private Log logger = LogFactory.getLog(getClass());
 
+	// The folder of CES home that plug-in and copied files are read from.
+	public static final String PAGE_FILE_FOLDER = "/PageFileFolder";
+
 	public ActionForward listPageModel(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
@@ -391,7 +394,8 @@ public class PageModelAction extends BaseAction {
 						continue;
 					}
 					
-					File fi = new File(name);
+					// Only the name counts: the file is read from CES home's PageFileFolder.
+					File fi = new File(CesGlobals.getCesHome() + PAGE_FILE_FOLDER, new File(name).getName());
 
 					File file = new File(path + fi.getName());
 					if (!file.exists()) {
@@ -880,7 +884,7 @@ public class PageModelAction extends BaseAction {
         if(files!=null && files.length>0){
 	         for(int i=0;i<files.length;i++){
 	        	 name= files[i];
-	        	 File fi = new File(name);
+	        	 File fi = new File(CesGlobals.getCesHome() + PAGE_FILE_FOLDER, new File(name).getName());
 	        	 fi.getName();
 	        	 fi.getPath();
 			 	 File file =new File(path+fi.getName());

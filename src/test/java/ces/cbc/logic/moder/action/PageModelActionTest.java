@@ -1,7 +1,9 @@
 package ces.cbc.logic.moder.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,7 +89,8 @@ public class PageModelActionTest {
 
 	@Test
 	public void filesAreCopiedIntoTheModuleFolder() throws Exception {
-		File jsp = web.newFile("custom.jsp");
+		File folder = web.newFolder("PageFileFolder");
+		File jsp = new File(folder, "custom.jsp");
 		Files.write(jsp.toPath(), "<p>custom</p>".getBytes("UTF-8"));
 		web.call("/pageModel.do", "method", "savePageModel", "currentModuleName", "m1", "title", "Custom",
 				"pathPageModel", "custom.jsp", "pageType", "外挂", "FILE", jsp.getPath());
@@ -96,9 +99,20 @@ public class PageModelActionTest {
 		assertEquals("<p>custom</p>", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
 
 		// the file copy alone
-		File xml = web.newFile("custom.xml");
+		File xml = new File(folder, "custom.xml");
+		xml.createNewFile();
 		web.call("/pageModel.do", "method", "updateFile", "currentModuleName", "m1", "files", xml.getPath());
 		assertTrue(web.response.getContentAsString().contains("<files>custom.xml</files>"));
 		assertTrue(new File(System.getProperty("ces.approot"), "root/m1/custom.xml").isFile());
+
+		// a file outside PageFileFolder is not read: its name is looked up in the folder
+		File outside = web.newFile("outside.txt");
+		Files.write(outside.toPath(), "secret".getBytes("UTF-8"));
+		try {
+			web.call("/pageModel.do", "method", "updateFile", "currentModuleName", "m1", "files", outside.getPath());
+			fail();
+		} catch (Exception e) {
+			assertFalse(new File(System.getProperty("ces.approot"), "root/m1/outside.txt").length() > 0);
+		}
 	}
 }
