@@ -69,15 +69,7 @@ public class ProjectModel {
 			Iterator busiModuleIterator=busiModules.values().iterator();
 			while(busiModuleIterator.hasNext()){
 				BusiModuleModel busiModuleModel=(BusiModuleModel) busiModuleIterator.next();
-				if(busiModuleModel.haveBusiModuleModel()){
-					Element subBusiModuleElement=new Element("busi-module-models");
-					busiModuleElement.getChildren().add(subBusiModuleElement);
-					Iterator subBusiModuleIterator=busiModuleModel.getBusiModuleIterator();
-					while(subBusiModuleIterator.hasNext()){
-						BusiModuleModel subBusiModuleModel=(BusiModuleModel) subBusiModuleIterator.next();
-						subBusiModuleModel.addElement(subBusiModuleElement);
-					}
-				}
+				// The module writes its own sub-modules inside its element.
 				busiModuleModel.addElement(busiModuleElement);
 			}
 			return projectElement;

@@ -54,6 +54,9 @@ public class ProjectActionTest {
 		addModule(web, "P1", "M1");
 		web.call("/project.do", "method", "addModuleUnderModule", "parent", "P1", "selectModule", "M1",
 				"busiModule.moduleName", "M1a", "busiModule.moduleTitle", "Sub");
+		// the sub-module is saved once, inside its module
+		String saved = new String(Files.readAllBytes(new File(web.home, "Project_config.xml").toPath()), "UTF-8");
+		assertEquals(1, saved.split("module-name=\"M1a\"").length - 1);
 
 		MockHttpServletRequest r = web.call("/project.do", "method", "checkModelDetail", "selectTreeValue", "P1");
 		assertEquals("/WEB-INF/jsp/cbc/projectRight.jsp", web.forward());
