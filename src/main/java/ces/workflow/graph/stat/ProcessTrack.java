@@ -14,6 +14,7 @@ import ces.workflow.util.WFTransaction;
 import ces.workflow.wapi.WFException;
 import ces.workflow.wapi.define.WFDefineConstant;
 import ces.workflow.wapi.define.WFDefineException;
+import ces.workflow.wapi.org.User;
 import ces.workflow.wapi.status.WFStatus;
 
 import java.util.ArrayList;
@@ -105,6 +106,16 @@ public class ProcessTrack {
 		packageVersion = processInstance.getPackageVersion();
 		completeTime = processInstance.getCompletedTime();
 		createTime = processInstance.getCreatedTime();
+		id = processInstance.getId();
+		status = processInstance.getStatus();
+		summary = processInstance.getSummary();
+		// The name is the definition's, the owner the user's name; a failed lookup leaves them null.
+		try {
+			processName = WorkflowContext.getDefineServiceInstance().getProcess(packageId, packageVersion, processId).getName();
+			User user = WorkflowContext.getOrgAccessInstance().getUserById(processInstance.getOwnerId());
+			owner = user == null ? null : user.getName();
+		} catch (WFException ex) {
+		}
 		List list = null;
 		if (showcancel == false) {
 			list = RuntimeDaoFactory.getInstance().getActivityInstanceAccess().getUsefulActivityByProcess(processInstanceId);
