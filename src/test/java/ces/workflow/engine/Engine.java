@@ -1,6 +1,7 @@
 package ces.workflow.engine;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -10,8 +11,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Stream;
 
+import ces.workflow.core.engine.runtime.ProcessLock;
 import ces.workflow.util.WFTransaction;
 import ces.workflow.wapi.Coflow;
 import ces.workflow.wapi.WFFilter;
@@ -139,5 +142,12 @@ public class Engine {
 			Coflow.getClientAPI(w.getOwnerId()).completeWorkitem(w.getId());
 			return null;
 		});
+	}
+
+	/** Whether the engine's in-memory locks still keep an entry for the process. */
+	public static boolean lockKept(long processInstanceId) throws Exception {
+		Field list = ProcessLock.class.getDeclaredField("processList");
+		list.setAccessible(true);
+		return ((Map) list.get(null)).containsKey(String.valueOf(processInstanceId));
 	}
 }

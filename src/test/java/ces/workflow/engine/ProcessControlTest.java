@@ -3,6 +3,7 @@ package ces.workflow.engine;
 import static ces.workflow.engine.LeaveSteps.client;
 import static ces.workflow.engine.LeaveSteps.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.BeforeClass;
@@ -41,10 +42,12 @@ public class ProcessControlTest {
 		run(() -> Coflow.getAdminAPI("1").deleteProcessInstance(pid));
 		assertNull(process(pid));
 		assertEquals(0, LeaveSteps.items(pid).length);
+		assertFalse("a deleted process keeps no lock entry", Engine.lockKept(pid));
 
 		long other = LeaveSteps.submitted();
 		run(() -> Coflow.getAdminAPI("1").abortProcessInstance(other, "withdrawn"));
 		assertEquals(WFStatus.PROCESS_INSTANCE_TERMINATED.getValue(), process(other).getStatus());
+		assertFalse("an aborted process keeps no lock entry", Engine.lockKept(other));
 		run(() -> client("100").deleteProcessInstance(other));
 		assertNull(process(other));
 	}

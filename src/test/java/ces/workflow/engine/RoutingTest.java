@@ -1,6 +1,7 @@
 package ces.workflow.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -63,6 +64,7 @@ public class RoutingTest {
 		assertEquals(WFStatus.PROCESS_INSTANCE_RUNNING.getValue(), status(pid));
 		Engine.complete((Workitem) Engine.open(pid, "a_close").get(0));
 		assertEquals(WFStatus.PROCESS_INSTANCE_COMPLETED.getValue(), status(pid));
+		assertFalse("a completed process keeps no lock entry", Engine.lockKept(pid));
 	}
 
 	@Test

@@ -348,6 +348,8 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
         }finally{
             ProcessLock.releaseProcess(procsInstId);
         }
+        // A terminated process takes no more work, so its lock entry goes.
+        ProcessLock.removeProcess(procsInstId);
     }
 
 
@@ -395,10 +397,12 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
 	        }finally{
 	        	ProcessLock.releaseProcess(((WFProcessInstance)ps.get(i)).getId());
 	        }
+	        ProcessLock.removeProcess(((WFProcessInstance)ps.get(i)).getId());
         }
     	}finally{
     		ProcessLock.releaseProcess(processInstanceId);
     	}
+    	ProcessLock.removeProcess(processInstanceId);
     }
     /**
      * Adds one authorization with order number -1 for each owner id on activityId of the given
@@ -553,6 +557,10 @@ public class CoflowEngine implements WorkflowEngine,WorkingDayInterface
         }finally{
             ProcessLock.releaseProcess(lockedProcessInstanceId);
         }
+        // A completed process takes no more work, so its lock entry goes.
+        WFProcessInstance processInstance = WorkflowContext.getRuntimeDaoFactory().getProcessInstanceAccess().getProcessInstanceById(lockedProcessInstanceId);
+        if (processInstance != null && processInstance.getStatus() == WFStatus.PROCESS_INSTANCE_COMPLETED.getValue())
+            ProcessLock.removeProcess(lockedProcessInstanceId);
 
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * In-memory locks for process and activity instances, kept in a static map keyed by the process id
  * as a string. They only cover threads of this JVM. Entries are created on first use, including by
- * the release methods.
+ * the release methods, and removed when the engine ends the process.
  */
 public class ProcessLock {
 	public static boolean isProcessLocked(long pid) {
@@ -182,7 +182,8 @@ public class ProcessLock {
 		return new Process(pid, note);
 	}
 
-	private static void removeProcess(long processInstanceId) { // 目前没有被调用
+	// Called once a process has ended, after its lock is released.
+	static void removeProcess(long processInstanceId) {
 		processList.remove(String.valueOf(processInstanceId));
 	}
 
