@@ -16,6 +16,7 @@ import ces.workflow.wapi.page.WFPageXmlAccess;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -394,8 +395,11 @@ public class PageModelAction extends BaseAction {
 						continue;
 					}
 					
-					// Only the name counts: the file is read from CES home's PageFileFolder.
+					// Only the name counts: the file is read from CES home's PageFileFolder, and a
+					// missing one is refused before the page's files are touched.
 					File fi = new File(CesGlobals.getCesHome() + PAGE_FILE_FOLDER, new File(name).getName());
+					if (!fi.isFile())
+						throw new FileNotFoundException(fi.getPath());
 
 					File file = new File(path + fi.getName());
 					if (!file.exists()) {
@@ -885,6 +889,8 @@ public class PageModelAction extends BaseAction {
 	         for(int i=0;i<files.length;i++){
 	        	 name= files[i];
 	        	 File fi = new File(CesGlobals.getCesHome() + PAGE_FILE_FOLDER, new File(name).getName());
+	        	 if (!fi.isFile())
+	        		 throw new FileNotFoundException(fi.getPath());
 	        	 fi.getName();
 	        	 fi.getPath();
 			 	 File file =new File(path+fi.getName());

@@ -112,7 +112,7 @@ public class PageModelActionTest {
 			web.call("/pageModel.do", "method", "updateFile", "currentModuleName", "m1", "files", outside.getPath());
 			fail();
 		} catch (Exception e) {
-			assertFalse(new File(System.getProperty("ces.approot"), "root/m1/outside.txt").length() > 0);
+			assertFalse(new File(System.getProperty("ces.approot"), "root/m1/outside.txt").exists());
 		}
 	}
 }
