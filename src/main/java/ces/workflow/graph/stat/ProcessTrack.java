@@ -109,7 +109,8 @@ public class ProcessTrack {
 		id = processInstance.getId();
 		status = processInstance.getStatus();
 		summary = processInstance.getSummary();
-		// The name is the definition's, the owner the user's name; a failed lookup leaves them null.
+		// The name is the definition's, the owner the user's name; a failed lookup leaves it and
+		// the lookups after it null.
 		try {
 			processName = WorkflowContext.getDefineServiceInstance().getProcess(packageId, packageVersion, processId).getName();
 			User user = WorkflowContext.getOrgAccessInstance().getUserById(processInstance.getOwnerId());
